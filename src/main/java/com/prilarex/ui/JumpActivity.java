@@ -1,0 +1,30 @@
+package com.prilarex.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import unnamed.AppPromoteManager;
+
+public class JumpActivity extends Activity{
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		try{
+			Intent i = getIntent();
+			
+			String packageName = i.getStringExtra("package");
+			String categoryName = i.getStringExtra("name");
+			String categoryId = i.getStringExtra("id");
+			
+			if(!TextUtils.isEmpty(packageName)&&!TextUtils.isEmpty(categoryName)&&categoryId!=null){
+				AppPromoteManager.getInstance().onShortcutClick(packageName, categoryName, categoryId);
+			}
+		}catch(Exception ex){
+		}
+				
+		finish();
+	}
+}

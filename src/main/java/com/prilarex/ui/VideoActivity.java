@@ -1,0 +1,430 @@
+package com.prilarex.ui;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.Animatable;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.prilarex.app.BaseActivity;
+import com.prilarex.entity.Story;
+import com.prilarex.player.KPMediaController;
+import com.prilarex.player.KPVideoView;
+import com.prilarex.utils.NetUtils;
+import com.prilarex.utils.NetUtils.NetType;
+
+import java.util.ArrayList;
+
+import unnamed.AdCache;
+import unnamed.AlertDialogBuilder;
+import unnamed.BackTouchListener;
+import unnamed.ButtonAd;
+import unnamed.CancelMobileListener;
+import unnamed.CancelPlayListener;
+import unnamed.ConfirmMobileListener;
+import unnamed.ConfirmPlayListener;
+import unnamed.ContinuePlayListener;
+import unnamed.DownloadListener;
+import unnamed.FetchListener;
+import unnamed.InitFailedListener;
+import unnamed.LockChecker;
+import unnamed.LockCheckedListener;
+import unnamed.MediaPlayerManager;
+import unnamed.MessageDialog;
+import unnamed.NetworkReceiver;
+import unnamed.NextListener;
+import unnamed.NoNetworkDismissListener;
+import unnamed.PlayButtonClickListener;
+import unnamed.PlayHandler;
+import unnamed.PlayListener;
+import unnamed.PlayQueue;
+import unnamed.PrevListener;
+import unnamed.PromptDialog;
+import unnamed.CallStateListener;
+import unnamed.ResourceIds;
+import unnamed.ScreenMetrics;
+import unnamed.SmartBarDetector;
+import unnamed.StoryResourceLoader;
+import unnamed.RetryClickListener;
+
+public class VideoActivity extends BaseActivity {		
+	private PromptDialog promptDialog;
+	private final String pageTitle = "视频播放";
+	private KPVideoView videoView = null;
+	private ArrayList storyList = null;
+	private int currentIndex = 0;
+	private KPMediaController mediaController = null;
+	private View loadingView = null;
+	private Animatable loadingAnim = null;
+	private ImageView playButton = null;
+	private LinearLayout backgroundLayout = null;
+	private NetType netType = NetType.NET_UNKNOW;
+	private boolean resumePending = false;
+	public static boolean allowMobilePlay = false;
+	private BroadcastReceiver networkReceiver = new NetworkReceiver(this);
+	private boolean playerInitFailed = false;
+	private Handler handler = new PlayHandler(this);
+	private CheckBox lockCheckBox  = null;
+	private ImageView lockImage = null;//锁图片
+	
+	@Override
+	public void finish() {
+		super.finish();
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		setContentView(ResourceIds.getLayoutId("prilarex_activity_video"));
+		
+		if(MediaPlayerManager.getInstance().isPlaying()){
+			MediaPlayerManager.getInstance().pause();
+		}
+		
+		storyList = PlayQueue.getInstance().getItems();
+		
+		if(storyList==null||storyList.size()<=0){
+			finish();
+			return;
+		}
+		
+		//锁定按钮
+		lockCheckBox = (CheckBox) findViewById(ResourceIds.getId("c_ShowLock"));
+		//锁图片初始化
+		lockImage = (ImageView) findViewById(ResourceIds.getId("c_LockImage"));
+		ViewGroup.LayoutParams layoutParams = lockImage.getLayoutParams();
+        layoutParams.width = (int) (0.008906251F * ScreenMetrics.getInstance().getScreenWidth());
+        layoutParams.height = (int) (0.013194445F * ScreenMetrics.getInstance().getScreenWidth());
+        lockImage.setLayoutParams(layoutParams);
+		
+		resumePending = true;
+		netType = NetUtils.getNetType();
+				
+		//获取Intent参数
+		currentIndex = getIntent().getIntExtra("Index",0);
+		loadingView = findViewById(ResourceIds.getId("llLoading"));
+		loadingAnim = (Animatable)((ImageView)findViewById(ResourceIds.getId("ivAnim"))).getDrawable();		
+		backgroundLayout = (LinearLayout)findViewById(ResourceIds.getId("llBg"));
+		
+		playButton = (ImageView)findViewById(ResourceIds.getId("ivPlay"));
+		playButton.setOnClickListener(new PlayButtonClickListener(this));
+		playButton.setVisibility(View.GONE);
+		
+		if(SmartBarDetector.getInstance().hasSmartBar()){
+			View backBtn = findViewById(ResourceIds.getId("back_btn"));
+			backBtn.setVisibility(View.VISIBLE);
+			
+			backBtn.setOnTouchListener(new BackTouchListener(this));
+		}
+		
+		videoView = (KPVideoView)findViewById(ResourceIds.getId("vvMain"));
+		videoView.setPlayListener(new PlayListener(this));
+		
+		playerInitFailed = false;
+		mediaController = new KPMediaController(this);
+		
+		try {
+			mediaController.prepare();
+		} catch (Exception e) {
+			playerInitFailed = true;
+			
+			new MessageDialog(this).setMessage("无法播放视频，播放器初始化失败")
+			.setOnConfirm(new InitFailedListener(this))
+			.setCancelable(false)
+			.show();
+			
+			return;
+		}
+		
+		mediaController.setPrevNextListeners(new PrevListener(this), new NextListener(this));
+		
+		wrapIndex();				
+		ButtonAd btnAd = AdCache.getInstance().getBtnAd();
+		
+		if(btnAd!=null&&btnAd.valid){
+			mediaController.setDownloadBtnVisiable(true);
+		}else{
+			mediaController.setDownloadBtnVisiable(false);
+		}
+		
+		mediaController.setDownloadListener(new DownloadListener(this));
+		lockCheckBox.setOnCheckedChangeListener(new LockCheckedListener(this));	//锁定按钮状态改变事件
+		mediaController.setShowLock(new LockChecker(this));
+		videoView.setMediaController(mediaController);
+		
+		//注册网络检测广播
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+		
+		registerReceiver(networkReceiver, filter);
+		
+		//Listen for call state changes
+		TelephonyManager telManager = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
+		telManager.listen(
+			new CallStateListener(this, null),
+			PhoneStateListener.LISTEN_CALL_STATE);
+	}
+
+	@Override
+	protected void onDestroy() {				
+		if(videoView!=null){
+			videoView.release();
+		}
+		
+		if(mediaController!=null){
+			mediaController.release();
+		}
+		
+		try{
+			if(networkReceiver!=null){
+				unregisterReceiver(networkReceiver);
+			}
+		}catch(Exception ex){
+		}catch(Error err){			
+		}
+		
+		super.onDestroy();
+	}
+	
+	private void showPlayError(){
+		hideLoading();
+		//显示背景图片
+		backgroundLayout.setVisibility(View.VISIBLE);
+		
+		if(!isFinishing()){
+			new MessageDialog(this).setMessage("很抱歉，无法播放此视频。")
+			.setOnConfirm(new RetryClickListener(this))
+			.setCancelable(false)
+			.show();
+		}
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		
+		if(!playerInitFailed){
+			if(resumePending){//仅首次恢复时延迟发送消息
+				resumePending = false;
+				
+				handler.sendEmptyMessageDelayed(1, 500);
+			}
+		}		
+	}
+	
+	/**
+	 * 先检测网络，在决定是否播放指定视频
+	 * @param storyList 播放列表
+	 * @param idx 视频索引
+	 */
+	public static void playWithNetworkCheck(Activity fromActivity,ArrayList storyList,int idx){
+		if(fromActivity==null||storyList==null||storyList.size()<=0||idx<0||idx>storyList.size()-1){
+			return;
+		}
+		
+		Story story = (Story)storyList.get(idx);
+		
+		NetType netType = NetUtils.getNetType();
+		
+		if(!allowMobilePlay&&(NetType.NET_WIFI!=netType)&&(NetType.NET_NONE!=netType)){				
+			AlertDialogBuilder builder = new AlertDialogBuilder(fromActivity);
+			
+			builder.setMessage("在线播放视频将花费您的网络流量,建议在wifi网络或下载后播放,是否要继续播放?");	
+			builder.setPositiveButton("继续播放", new ContinuePlayListener(fromActivity, storyList, idx));
+			builder.setNegativeButton("取消播放", null);
+			builder.show();
+		}else{
+			launchVideo(fromActivity, storyList, idx);
+		}
+	}
+	
+	/**
+	 * 开始播放指定视频
+	 * @param activity 指定上下文
+	 * @param storyList 播放列表
+	 * @param currentIndex 视频索引
+	 */
+	public static void launchVideo(Context activity,ArrayList storyList,int currentIndex){
+		//打开VideoActivity
+		Intent videoIntent = new Intent(activity, VideoActivity.class);
+		
+		PlayQueue.getInstance().setItems(storyList);
+		PlayQueue.getInstance().setIndex(currentIndex);
+		
+		videoIntent.putExtra("Index",currentIndex);
+		activity.startActivity(videoIntent);
+	}
+	
+	/**
+	 * 播放当前视频
+	 */
+	private void playCurrent(){
+		wrapIndex();
+		if(this.storyList!=null&&this.storyList.size()>0&&currentIndex>=0&&currentIndex<this.storyList.size()){
+			Story currentStory = (Story)this.storyList.get(currentIndex);
+			if(currentStory!=null){
+				playStory(currentStory);
+				this.mediaController.setTitle(currentStory.storyName);
+			}				
+		}
+	}
+	
+	/**
+	 * 播放下一个视频(跳过音频)
+	 */
+	private void playNext(){
+		this.currentIndex++;
+		wrapIndex();
+		
+		if(!isCurrentVideo()){
+			playNext();
+		}else{
+			PlayQueue.getInstance().setIndex(this.currentIndex);
+			playCurrent();
+		}
+	}
+	
+	/**
+	 * 播放上一个视频(跳过音频)
+	 */
+	private void playPrevious(){
+		this.currentIndex--;				
+		wrapIndex();
+		
+		if(!isCurrentVideo()){
+			playPrevious();
+		}else{
+			PlayQueue.getInstance().setIndex(this.currentIndex);
+			playCurrent();
+		}
+	}
+	
+	/**
+	 * 获取并播放视频(如果没有网络，则提示网络错误；如果当前网络为移动网络，则提示用户并作出是否继续播放的选择)
+	 * @param story 视频
+	 */
+	private void playStory(Story story){
+		if(story!=null){
+			if(NetUtils.getNetType()==NetType.NET_NONE){
+				showNoNetworkDialog();
+			}else{
+				if(allowMobilePlay||NetType.NET_WIFI==NetUtils.getNetType()){
+					//如果播放器正在播放，则停止
+					videoView.release();
+					
+					showLoading();
+					fetchAndPlay(story);												
+				}else{
+					confirmMobilePlay(story);
+				}	
+			}
+		}
+	}
+	
+	/**
+	 * 提示用户当前没有可用的网络
+	 */
+	private void showNoNetworkDialog(){
+		videoView.pause();
+		
+		new MessageDialog(this).setMessage("当前没有可用的网络，请先连接网络再试！")
+		.setButtonText("知道了")
+		.setOnConfirm(new NoNetworkDismissListener(this))
+		.setCancelable(false)
+		.show();
+	}
+	
+	/**
+	 * 提示用户当前为移动网络，是否继续播放
+	 * @param story
+	 */
+	private void confirmMobilePlay(Story story){
+		if(story!=null){				
+			backgroundLayout.setVisibility(View.VISIBLE);
+			videoView.pause();
+									
+			AlertDialogBuilder builder = new AlertDialogBuilder(this);			
+			builder.setMessage("在线播放视频将花费您的网络流量,建议在wifi网络或下载后播放,是否要继续播放?");	
+			builder.setPositiveButton("继续播放", new ConfirmMobileListener(this, story));
+			builder.setNegativeButton("取消播放", new CancelMobileListener(this));
+			builder.setCancelable(false);
+			builder.show();
+		}	
+	}
+	
+	/**
+	 * 提示用户当前为移动网络，是否继续播放当前视频
+	 */
+	private void confirmCurrentMobilePlay(){
+		Story story = (Story)storyList.get(currentIndex);
+		videoView.pause();
+		
+		AlertDialogBuilder builder = new AlertDialogBuilder(this);			
+		
+		builder.setMessage("在线播放视频将花费您的网络流量,建议在wifi网络或下载后播放,是否要继续播放?");	
+		builder.setPositiveButton("继续播放", new ConfirmPlayListener(this));
+		builder.setNegativeButton("取消播放", new CancelPlayListener(this));
+		builder.setCancelable(false);
+		builder.show();
+	}
+	
+	private void wrapIndex(){
+		if(storyList!=null&&storyList.size()>0){
+			if(currentIndex<0){
+				currentIndex=storyList.size()-1;
+			}
+			
+			if(currentIndex>storyList.size()-1){
+				currentIndex=0;
+			}
+		}
+	}
+	
+	private void fetchAndPlay(Story story){
+		StoryResourceLoader loader = new StoryResourceLoader(story);
+		loader.setListener(new FetchListener(this, story));
+		loader.load();
+	}
+	
+	private void showLoading(){
+		backgroundLayout.setVisibility(View.VISIBLE);
+		loadingView.setVisibility(View.VISIBLE);
+		loadingAnim.start();
+	}
+	
+	private void hideLoading(){
+		loadingAnim.stop();
+		loadingView.setVisibility(View.GONE);
+		backgroundLayout.setVisibility(View.GONE);
+	}
+	
+	private boolean isCurrentVideo(){
+		if(storyList!=null&&storyList.size()>0&&currentIndex>=0&&currentIndex<storyList.size()){
+			Story story = (Story)storyList.get(currentIndex);
+			
+			if(story!=null){
+				return !story.isAudio();
+			}
+		}
+		
+		return true;
+	}
+}

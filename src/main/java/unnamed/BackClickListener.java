@@ -1,0 +1,22 @@
+/*
+ * Closes the activity when the attached view is clicked.
+ */
+package unnamed;
+
+import android.view.View;
+
+import com.prilarex.ui.VideoActivity;
+
+public class BackClickListener implements View.OnClickListener {
+	
+	final VideoActivity activity;
+	
+	public BackClickListener(VideoActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

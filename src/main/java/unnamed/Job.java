@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Job {
+
+	Object execute(CancelChecker cancelchecker);
+
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.SurfaceHolder;
+
+import com.prilarex.player.KPVideoView;
+
+public class KPVideoSurfaceCallback implements SurfaceHolder.Callback {
+    final KPVideoView videoView;
+
+    public KPVideoSurfaceCallback(KPVideoView videoView) {
+        this.videoView = videoView;
+    }
+
+    public void surfaceChanged(SurfaceHolder surfaceholder, int i,
+                               int j, int k) {
+        try {
+            KPVideoView.setBufferPercent(videoView, j);
+            KPVideoView.setBufferPosition(videoView, k);
+            boolean flag = KPVideoView.getTargetState(videoView) == 3;
+            boolean flag1 = KPVideoView.getVideoWidth(videoView) == j
+                    && KPVideoView.getVideoHeight(videoView) == k;
+            if (KPVideoView.getMediaPlayer(videoView) != null && flag && flag1) {
+                if (KPVideoView.getStartPosition(videoView) != 0) {
+                    videoView.seekTo(KPVideoView.getStartPosition(videoView));
+                }
+                videoView.start();
+                if (KPVideoView.getMediaController(videoView) != null) {
+                    KPVideoView.getMediaController(videoView).show();
+                }
+            }
+        } catch (Exception | Error e) {
+        }
+    }
+
+    public void surfaceCreated(SurfaceHolder surfaceholder) {
+        KPVideoView.setSurfaceHolder(videoView, surfaceholder);
+        try {
+            if (KPVideoView.getSurfaceHolder(videoView) != null && KPVideoView.getSurfaceHolder(videoView).getSurface() != null
+                    && KPVideoView.getMediaPlayer(videoView) != null) {
+                KPVideoView.getMediaPlayer(videoView).setDisplay(KPVideoView.getSurfaceHolder(videoView));
+            }
+        } catch (Exception | Error e) {
+        }
+    }
+
+    public void surfaceDestroyed(SurfaceHolder surfaceholder) {
+        KPVideoView.setSurfaceHolder(videoView, null);
+        if (KPVideoView.getMediaController(videoView) != null) {
+            KPVideoView.getMediaController(videoView).hide();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract interface LoadListener {
+	public abstract void onLoadComplete();
+}

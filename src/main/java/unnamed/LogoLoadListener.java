@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.prilarex.ui.MainActivity;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+
+public class LogoLoadListener implements ImageLoadingListener {
+    final MainActivity activity;
+
+    public LogoLoadListener(MainActivity mainactivity) {
+        activity = mainactivity;
+    }
+
+    public void onLoadingCancelled(String s, View view) {
+    }
+
+    @Override
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        MainActivity.getPromotionImage(activity).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onLoadingFailed(String s, View view, FailReason failreason) {
+    }
+
+    public void onLoadingStarted(String s, View view) {
+    }
+}

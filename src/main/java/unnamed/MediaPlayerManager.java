@@ -1,0 +1,269 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.SurfaceHolder;
+
+import com.prilarex.app.BaseApplication;
+import com.prilarex.entity.Story;
+import com.prilarex.player.MediaPlayerService;
+import com.prilarex.player.TMediaPlayer;
+import com.prilarex.utils.NetUtils;
+
+import java.util.ArrayList;
+
+public class MediaPlayerManager implements Handler.Callback, PlaybackControlListener {
+    private static MediaPlayerManager instance = null;
+
+    private BaseApplication app;
+    private PlaybackListenerDispatcher dispatcher;
+
+    private TMediaPlayer player;
+    private int index;
+    private ArrayList playlist = null;
+    private StoryResourceLoader task = null;
+    private boolean playing;
+    private boolean looping;
+    private boolean hasSurface;
+    private boolean started = false;
+    private Handler handler;
+
+
+    private MediaPlayerManager(BaseApplication baseApplication) {
+        this.app = baseApplication;
+        dispatcher = new PlaybackListenerDispatcher(this);
+        handler = new Handler(Looper.getMainLooper(), this);
+        looping = PrefsStore.getBoolean("is_looping", false);
+    }
+
+    private int wrapIndex(int i) {
+        int j = playlist.size();
+        if (i >= j)
+            i = 0;
+        if (i < 0)
+            i = j - 1;
+        return i;
+    }
+
+    public static MediaPlayerManager getInstance() {
+        if (instance == null) {
+            synchronized (TMediaPlayer.class) {
+                if (instance == null) {
+                    instance = new MediaPlayerManager(BaseApplication.instance);
+                }
+            }
+        }
+        return instance;
+    }
+
+    private ArrayList filterAudio(ArrayList arraylist) {
+        ArrayList arraylist1;
+        if (arraylist == null)
+            arraylist1 = null;
+        else {
+            arraylist1 = new ArrayList();
+            ArrayList arraylist2 = arraylist;
+            int i = 0;
+            int j = arraylist2.size();
+            do {
+                boolean flag = i < j;
+                if (!flag)
+                    break;
+                Story story = (Story) arraylist2.get(i);
+                if (story.isAudio())
+                    arraylist1.add(story);
+                i++;
+            } while (true);
+        }
+        return arraylist1;
+    }
+
+    private void playStory(Story story) {
+        cancelTask();
+        task = new StoryResourceLoader(story);
+        task.setCallback(new MainThreadCallback() {
+            @Override
+            public void onSuccess(Object... objects) {
+                playUrl((String) objects[0]);
+            }
+
+            @Override
+            public void onResult(int i, String s, Object o) {
+
+            }
+        });
+        task.load();
+    }
+
+    private void playUrl(String url) {
+        if (playing) {
+            player.playUrl(url);
+        }
+    }
+
+    private void playAt(int i) {
+        if (playing) {
+            index = wrapIndex(i);
+            Story story = (Story) playlist.get(index);
+            player.setLooping(looping);
+            Story story1 = (Story) playlist.get(wrapIndex(index + 1));
+            dispatcher.onTrackChanged(story, story1);
+            if (NetUtils.isNetworkAvailable()) {
+                String s = story.getResUrl("L");
+                if (TextUtils.isEmpty(s))
+                    playStory(story);
+                else
+                    playUrl(s);
+            } else {
+                ToastUtils.showToast("当前无网络，请检查网络设置");
+            }
+        }
+    }
+
+
+    private void cancelTask() {
+        if (task != null) {
+            task.cancel();
+            task.setCallback((ResultCallback) null);
+            task = null;
+        }
+    }
+
+    private void stopPlayback() {
+        if (playing) {
+            if (player != null)
+                player.stop();
+            playlist = null;
+            playing = false;
+            handler.removeMessages(1);
+        }
+    }
+
+    public Story getCurrentStory() {
+        Object obj;
+        if (playlist == null)
+            obj = null;
+        else
+            obj = (Story) playlist.get(index);
+        return ((Story) (obj));
+    }
+
+    public void playNext() {
+        playAt(index + 1);
+    }
+
+    public void onBuffering(int i) {
+        dispatcher.onBuffering(i);
+    }
+
+    public void addListener(PlaybackListener playbacklistener) {
+        dispatcher.listeners.add(playbacklistener);
+    }
+
+    public void play(ArrayList arraylist, int i) {
+        play(arraylist, i, null);
+    }
+
+    public void play(ArrayList arraylist, int i, SurfaceHolder surfaceholder) {
+        if (playing)
+            stopPlayback();
+        player = new TMediaPlayer();
+        player.setListener(this);
+        if (surfaceholder != null) {
+            player.setDisplay(surfaceholder);
+            hasSurface = true;
+        } else {
+            hasSurface = false;
+        }
+        handler.sendEmptyMessageDelayed(1, 1000L);
+        playing = true;
+        playlist = filterAudio(arraylist);
+        index = playlist.indexOf(arraylist.get(i));
+        playAt(index);
+        Context context = app;
+        Intent intent = new Intent(context, MediaPlayerService.class);
+        context.startService(intent);
+    }
+
+    public void onPlayPauseChanged(boolean flag) {
+        dispatcher.onPlayPauseChanged(flag);
+    }
+
+    public boolean isPlaying() {
+        boolean flag;
+        if (!isPaused())
+            flag = true;
+        else
+            flag = false;
+        return flag;
+    }
+
+    public void pause() {
+        if (playing)
+            player.togglePlayPause();
+    }
+
+    public void removeListener(PlaybackListener playbacklistener) {
+        dispatcher.listeners.remove(playbacklistener);
+        if (playbacklistener != null)
+            playbacklistener.onPlayStop();
+    }
+
+    public boolean isPaused() {
+        boolean flag;
+        if (playing) {
+            TMediaPlayer.PlayState playstate = player.getState();
+            if (playstate == TMediaPlayer.PlayState.S_Pause || playstate == TMediaPlayer.PlayState.S_Stop)
+                flag = true;
+            else
+                flag = false;
+        } else {
+            flag = true;
+        }
+        return flag;
+    }
+
+    public void stop() {
+        if (playing) {
+            stopPlayback();
+            Context context = app;
+            Intent intent = new Intent(context, MediaPlayerService.class);
+            context.stopService(intent);
+            dispatcher.onPlayStop();
+        }
+    }
+
+    public void onCompletion() {
+        if (!looping)
+            playNext();
+    }
+
+    public void onPrepared() {
+        dispatcher.onPrepared(player.getDuration());
+    }
+
+    public boolean handleMessage(Message message) {
+        switch (message.what) {
+            default:
+                break;
+
+            case 1:
+                if (player.getState() == TMediaPlayer.PlayState.S_Playing) {
+                    int i = player.getCurrentPosition();
+                    int j = player.getDuration();
+                    if (i < 0)
+                        i = 0;
+                    if (i > j)
+                        i = j;
+                    dispatcher.onProgressChanged(i, j);
+                }
+                handler.sendEmptyMessageDelayed(1, 1000L);
+                break;
+        }
+        return false;
+    }
+}

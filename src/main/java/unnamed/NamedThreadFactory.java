@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class NamedThreadFactory implements ThreadFactory {
+	private final AtomicInteger counter;
+	private final String namePrefix;
+	final int priority;
+
+	public NamedThreadFactory(String s, int i) {
+		counter = new AtomicInteger();
+		namePrefix = s;
+		priority = i;
+	}
+
+	public Thread newThread(Runnable runnable) {
+		return new PriorityThread(this, runnable,
+				(new StringBuilder()).append(namePrefix).append("-")
+						.append(counter.getAndIncrement()).toString());
+	}
+}

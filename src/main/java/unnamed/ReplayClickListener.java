@@ -1,0 +1,23 @@
+/*
+ * On click, moves to the next story through playNextFor, without the play-mode check used at
+ * completion.
+ */
+package unnamed;
+
+import android.view.View;
+
+import com.prilarex.ui.VideoActivity;
+
+public class ReplayClickListener implements View.OnClickListener {
+	
+	final VideoActivity activity;
+	
+	public ReplayClickListener(VideoActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		VideoActivity.playNextFor(activity);
+	}
+}

@@ -1,0 +1,23 @@
+/*
+ * Makes the activity's play button visible whenever a single-argument result arrives; the result
+ * value itself is ignored.
+ */
+package unnamed;
+
+import android.view.View;
+
+import com.prilarex.ui.VideoActivity;
+
+public class ShowControlsCallback implements ResultCallback2 {
+	
+	final VideoActivity activity;
+	
+	public ShowControlsCallback(VideoActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onResult(Object result) {
+		VideoActivity.getPlayButton(activity).setVisibility(View.VISIBLE);
+	}
+}

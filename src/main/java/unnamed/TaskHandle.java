@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface TaskHandle {
+
+	void cancel();
+
+	void setCallback(TaskCallback taskcallback);
+
+}
