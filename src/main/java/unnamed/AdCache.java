@@ -109,10 +109,10 @@ public class AdCache {
 
 	private void fetchData() {
 		if (NetUtils.isNetworkAvailable()) {
-			AdConfigRequest request = new AdConfigRequest();
+			ChangweiConfigRequest request = new ChangweiConfigRequest();
 			//回调中筛选配置、保存到Preference并解析
-			request.setCallback(new AdCacheCallback(this));
-			request.start();
+			request.setListener(new AdCacheCallback(this));
+			request.execute();
 		}
 	}
 

@@ -50,7 +50,7 @@ public class AdDialog extends Dialog {
 		super.show();
 		if (ad != null) {
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("ad_id", ad.adId);
+			map.put("ad_id", ad.itemId);
 			MobclickAgent.onEvent(getContext(), "1005", map);
 		}
 	}

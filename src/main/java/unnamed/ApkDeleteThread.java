@@ -17,7 +17,7 @@ class ApkDeleteThread extends Thread {
 	
 	@Override
 	public void run() {
-		String baseName = ApkDownloader.getConnectivityManager() + "/" + fileName;
+		String baseName = ApkDownloader.getDownloadDir() + "/" + fileName;
 		File apk = new File(baseName + ".apk");
 		File temp = new File(baseName + ".temp");
 		File icon = new File(baseName + ".icon");

@@ -21,7 +21,7 @@ public class CallStateListener extends PhoneStateListener {
 	/**
 	 * The second argument is not used; this just delegates to the private constructor.
 	 */
-	public CallStateListener(VideoActivity videoactivity, cl accessTag) {
+	public CallStateListener(VideoActivity videoactivity, Object accessTag) {
 		this(videoactivity);
 	}
 	
@@ -29,8 +29,8 @@ public class CallStateListener extends PhoneStateListener {
 	public void onCallStateChanged(int state, String incomingNumber) {
 		if(state == TelephonyManager.CALL_STATE_RINGING) {
 			// If nothing is playing, the screen is left as it is.
-			if(VideoActivity.getVideoView(activity).isPlaybackActive()) {
-				VideoActivity.getVideoView(activity).pausePlayback();
+			if(VideoActivity.getVideoView(activity).isPlaying()) {
+				VideoActivity.getVideoView(activity).pause();
 				VideoActivity.getBackgroundLayout(activity).setVisibility(View.VISIBLE);
 				VideoActivity.getPlayButton(activity).setVisibility(View.VISIBLE);
 			}

@@ -26,7 +26,7 @@ public class DataLoader {
 	}
 
 	final void loadAll() {
-		StartupLoader.getInstance().load();
+		StoryCache.createComm().load();
 		AdCache.getInstance().refresh();
 	}
 

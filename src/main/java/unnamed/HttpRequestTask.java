@@ -74,12 +74,12 @@ public abstract class HttpRequestTask extends HttpTask {
   }
 
   private byte[] encrypt(byte[] str) {
-    byte[] bs = TeaCryptUtil.doTeaEncrypt2(TeaCryptUtil.b(), str);
+    byte[] bs = TeaCryptUtil.doTeaEncrypt2(TeaCryptUtil.getKey(), str);
     return bs;
   }
 
   private byte[] decrypt(byte[] str) {
-    byte[] bs = TeaCryptUtil.doTeadecrypt2(TeaCryptUtil.b(), str);
+    byte[] bs = TeaCryptUtil.doTeadecrypt2(TeaCryptUtil.getKey(), str);
     return bs;
   }
 

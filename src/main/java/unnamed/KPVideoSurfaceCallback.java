@@ -25,7 +25,7 @@ public class KPVideoSurfaceCallback implements SurfaceHolder.Callback {
                 }
                 videoView.start();
                 if (KPVideoView.getMediaController(videoView) != null) {
-                    KPVideoView.getMediaController(videoView).show();
+                    KPVideoView.getMediaController(videoView).showDefault();
                 }
             }
         } catch (Exception | Error e) {

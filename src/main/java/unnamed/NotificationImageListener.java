@@ -19,7 +19,7 @@ public class NotificationImageListener implements ImageLoadingListener {
 
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
-            MediaPlayerService.getNotificationManager(service).notify(1, MediaPlayerService.createNotificationFor(service, bitmap));
+            MediaPlayerService.getNotificationManager(service).notify(1, MediaPlayerService.buildNotification(service, bitmap));
         }
     }
 

@@ -17,6 +17,6 @@ public class PlayClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		VideoActivity.getVideoView(activity).resumePlayback();
+		VideoActivity.getVideoView(activity).start();
 	}
 }

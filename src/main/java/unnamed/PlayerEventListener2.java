@@ -8,6 +8,7 @@ package unnamed;
 import android.media.MediaPlayer;
 import android.view.View;
 
+import com.prilarex.player.KPVideoView;
 import com.prilarex.ui.VideoActivity;
 
 public class PlayerEventListener2 implements PlayerEventListener {
@@ -21,19 +22,19 @@ public class PlayerEventListener2 implements PlayerEventListener {
 	@Override
 	public void onBufferingUpdate(int percent) {
 		if(VideoActivity.getMediaController(activity) != null)
-			VideoActivity.getMediaController(activity).setBufferPercent(percent);
+			VideoActivity.getMediaController(activity).setBufferProgress(percent);
 	}
 	
 	@Override
 	public void onProgressChanged(int position, int duration) {
 		if(VideoActivity.getMediaController(activity) != null)
-			VideoActivity.getMediaController(activity).setProgress(position, duration);
+			VideoActivity.getMediaController(activity).setPlaybackProgress(position, duration);
 	}
 	
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		// Play mode 0 advances to the next story; any other mode replays the current one.
-		if(VideoActivity.getMediaController(activity).getPlayMode() == 0)
+		if(VideoActivity.getMediaController(activity).getPlayerMode() == 0)
 			VideoActivity.playNextFor(activity);
 		else
 			VideoActivity.playCurrentFor(activity);
@@ -43,9 +44,9 @@ public class PlayerEventListener2 implements PlayerEventListener {
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		// With no data source, the screen returns to its paused look: pause if playing, else hide
 		// loading, then show the background and play button.
-		if(VideoActivity.getVideoView(activity).getDataSource() == null) {
-			if(VideoActivity.getVideoView(activity).isPlaybackActive())
-				VideoActivity.getVideoView(activity).pausePlayback();
+		if(KPVideoView.getVideoUri(VideoActivity.getVideoView(activity)) == null) {
+			if(VideoActivity.getVideoView(activity).isPlaying())
+				VideoActivity.getVideoView(activity).pause();
 			else
 				VideoActivity.hideLoadingFor(activity);
 			VideoActivity.getBackgroundLayout(activity).setVisibility(View.VISIBLE);

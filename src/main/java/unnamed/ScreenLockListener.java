@@ -18,7 +18,7 @@ public class ScreenLockListener implements android.widget.CompoundButton.OnCheck
             ToastUtils.showToast("\u5C4F\u5E55\u5DF2\u9501\u5B9A\u3002");
         } else {
             VideoActivity.getLockImage(activity).setImageResource(ResourceIds.getDrawableId("prilarex_video_controll_showlock_unlock"));
-            VideoActivity.getMediaController(activity).show();
+            VideoActivity.getMediaController(activity).showDefault();
             ToastUtils.showToast("\u5C4F\u5E55\u5DF2\u89E3\u9501\u3002");
         }
     }

@@ -26,12 +26,12 @@ public class StoryListFragment extends BaseFragment {
         setContentLayout(ResourceIds.getLayoutId("fragment_category_story"));
         final long categoryId = getArguments().getLong("categoryId");
         listView = (ListView) findView(ResourceIds.getId("listview"));
-        final StoryAdapter storyadapter = new StoryAdapter(getActivity(), StoryDataManager.getInstance().getStories(categoryId));
+        final StoryListAdapter storyadapter = new StoryListAdapter(getActivity(), StoryCache.createComm().getStories(categoryId));
         listView.setAdapter(storyadapter);
         listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-                ArrayList arraylist = StoryDataManager.getInstance().getStories(categoryId);
+                ArrayList arraylist = StoryCache.createComm().getStories(categoryId);
                 if (((Story) arraylist.get(i)).isAudio())
                     MediaPlayerManager.getInstance().play(arraylist, i);
                 else
@@ -40,6 +40,6 @@ public class StoryListFragment extends BaseFragment {
         });
         ButtonAd buttonad = AdCache.getInstance().getBtnAd();
         if (buttonad != null && buttonad.valid)
-            storyadapter.setShowAd(true);
+            storyadapter.setShowDownload(true);
     }
 }

@@ -18,6 +18,6 @@ public class TabDataObserver extends DataSetObserver {
 
     @Override
     public void onChanged() {
-        this.tab.onDataChanged();
+        this.tab.populateTabs();
     }
 }

@@ -50,7 +50,7 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	@Override
 	public void onPageSelected(int position) {
-		// This is read before setCurrentTab2 runs, so preView is still the old tab; reselecting
+		// This is read before setCurrentTabIndex runs, so preView is still the old tab; reselecting
 		// the same position makes both the same view, and the later shrink animation wins.
 		View preView = KPViewPagerTab.getTabsContainer(tab).getChildAt(KPViewPagerTab.getCurrentTab(tab));
 		View newView = KPViewPagerTab.getTabsContainer(tab).getChildAt(position);
@@ -73,7 +73,7 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 		preView.clearAnimation();
 		preView.startAnimation(preAni);
 		
-		KPViewPagerTab.setCurrentTab2(tab, position);
+		KPViewPagerTab.setCurrentTabIndex(tab, position);
 		
 		if(tab.pageChangeListener != null)
 			tab.pageChangeListener.onPageSelected(position);

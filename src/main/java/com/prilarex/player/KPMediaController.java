@@ -348,20 +348,20 @@ public class KPMediaController extends FrameLayout{
 
     /**
      * Must run before show, because it sets mWindowManager and mDecor, which show adds to the
-     * window manager. The window comes from a static makeNewWindow method found by reflection. A
+     * window manager. The window comes from PolicyManager's static makeNewWindow found by reflection,
+     * or, where PolicyManager is gone (API 23 on), from the PhoneWindow that method built. A
      * failed lookup or invoke, or a null result, propagates as an exception through SneakyThrows
      * without a throws clause.
      */
     @SneakyThrows
     public void attachToWindow() {//创建控制器所在的窗口
         mWindowManager = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
-        Class<?> clazz = Class.forName("com.android.internal.policy.PolicyManager");
         // 调用makeNewWindow方法初始化mWindow
         try {
-            Method method = clazz.getMethod("makeNewWindow", Context.class);
+            Method method = Class.forName("com.android.internal.policy.PolicyManager").getMethod("makeNewWindow", Context.class);
             mWindow = (Window) method.invoke(null, mActivity);
-        } catch (Exception e) {
-            throw e;
+        } catch (ClassNotFoundException e) {
+            mWindow = (Window) Class.forName("com.android.internal.policy.PhoneWindow").getConstructor(Context.class).newInstance(mActivity);
         }
         if (mWindow == null) {
             throw new Exception("mWindow is null");

@@ -237,7 +237,7 @@ public class KPVideoView extends SurfaceView {
         if (mediaController.isShowing()) {
             mediaController.hide();
         } else {
-            mediaController.show();
+            mediaController.showDefault();
         }
     }
 
@@ -273,7 +273,7 @@ public class KPVideoView extends SurfaceView {
                     keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
                 if (mediaPlayer.isPlaying()) {
                     pause();
-                    mediaController.show();
+                    mediaController.showDefault();
                 } else {
                     start();
                     mediaController.hide();
@@ -282,7 +282,7 @@ public class KPVideoView extends SurfaceView {
             } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP
                     && mediaPlayer.isPlaying()) {
                 pause();
-                mediaController.show();
+                mediaController.showDefault();
             } else {
                 toggleController();
             }

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import unnamed.MediaPlayerManager;
 import unnamed.PlaybackListener;
-import unnamed.PlayPauseButton;
+import unnamed.ViewStateHolder;
 import unnamed.ResourceIds;
 
 public class PlayControllerLayout extends RelativeLayout implements View.OnClickListener, PlaybackListener {
@@ -23,7 +23,7 @@ public class PlayControllerLayout extends RelativeLayout implements View.OnClick
 
     private ImageView iconView;
     private TextView titleView, descriptionView;
-    private PlayPauseButton playButton;
+    private ViewStateHolder playButton;
     private ImageView loadingView, nextButton;
     private Animation rotateAnimation = null;
 
@@ -38,9 +38,9 @@ public class PlayControllerLayout extends RelativeLayout implements View.OnClick
         this.descriptionView = (TextView) this.findViewById(ResourceIds.getId("story_anc"));
 
         View tabPlay = this.findViewById(ResourceIds.getId("tab_play"));
-        this.playButton = new PlayPauseButton(tabPlay);
-        this.playButton.setImageResources(ResourceIds.getDrawableId("prilarex_btn_controll_play_normal_n"), ResourceIds.getDrawableId("prilarex_btn_controll_pause_normal_n"));
-        this.playButton.setPlaying(false);
+        this.playButton = new ViewStateHolder(tabPlay);
+        this.playButton.setResources(ResourceIds.getDrawableId("prilarex_btn_controll_play_normal_n"), ResourceIds.getDrawableId("prilarex_btn_controll_pause_normal_n"));
+        this.playButton.setSelected(false);
         this.playButton.setOnClickListener(this);
 
         this.loadingView = (ImageView) this.findViewById(ResourceIds.getId("img_play_loading"));
@@ -54,13 +54,13 @@ public class PlayControllerLayout extends RelativeLayout implements View.OnClick
 
     private void bindStory(Story track) {
         if(track != null) {
-            this.playButton.setPlaying(this.playbackManager.isPlaying());
+            this.playButton.setSelected(this.playbackManager.isPlaying());
             this.titleView.setText(track.storyName);
             this.descriptionView.setText(track.storyAnc);
             ImageLoader imageLoader = ImageLoader.getInstance();
             imageLoader.displayImage(track.storyLogoUrl,this.iconView);
         } else {
-            this.playButton.setPlaying(false);
+            this.playButton.setSelected(false);
             this.titleView.setText("");
             this.descriptionView.setText("");
             this.iconView.setImageResource(ResourceIds.getDrawableId("prilarex_tab_icon_default"));
@@ -122,7 +122,7 @@ public class PlayControllerLayout extends RelativeLayout implements View.OnClick
 
     @Override
     public void onPlayPauseChanged(boolean isPause) {
-        this.playButton.setPlaying(!isPause);
+        this.playButton.setSelected(!isPause);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class TMediaPlayer implements MediaPlayer.OnBufferingUpdateListener,
 
     private PlaybackControlListener listener = null;
 
-    protected volatile TMediaPlayer$PlayState state = TMediaPlayer$PlayState.S_NotUsed;
+    protected volatile PlayState state = PlayState.S_NotUsed;
 
     private int bufferedPercent;
 
@@ -56,7 +56,7 @@ public class TMediaPlayer implements MediaPlayer.OnBufferingUpdateListener,
             this.mediaPlayer.stop();
             this.mediaPlayer.setDisplay(null);
             this.mediaPlayer.release();             //释放所有硬件和软件资源
-            state = TMediaPlayer$PlayState.S_Stop;
+            state = PlayState.S_Stop;
             pausedByUser = true;
         }
     }
@@ -65,17 +65,17 @@ public class TMediaPlayer implements MediaPlayer.OnBufferingUpdateListener,
         Log.d("TMediaPlayer","playPause");
         if(this.pausedByUser) {
             this.pausedByUser = false;
-            if(TMediaPlayer$PlayState.S_Pause == this.state) {
+            if(PlayState.S_Pause == this.state) {
                 synchronized (this.mediaPlayer) {
-                    this.state = TMediaPlayer$PlayState.S_Playing;
+                    this.state = PlayState.S_Playing;
                     this.mediaPlayer.start();
                 }
             }
         } else {
             this.pausedByUser = true;
-            if(TMediaPlayer$PlayState.S_Playing == this.state) {
+            if(PlayState.S_Playing == this.state) {
                 synchronized (this.mediaPlayer) {
-                    this.state = TMediaPlayer$PlayState.S_Pause;
+                    this.state = PlayState.S_Pause;
                     this.mediaPlayer.pause();
                 }
             }
@@ -105,7 +105,7 @@ public class TMediaPlayer implements MediaPlayer.OnBufferingUpdateListener,
     @Override
     public void onPrepared(MediaPlayer mp) {
         Log.d("TMediaPlayer","onPrepared:"+mp.isLooping());
-        this.state = TMediaPlayer$PlayState.S_Playing;
+        this.state = PlayState.S_Playing;
         this.pausedByUser = false;
         this.mediaPlayer.start();
         this.mediaPlayer.setOnCompletionListener(this);
@@ -118,7 +118,7 @@ public class TMediaPlayer implements MediaPlayer.OnBufferingUpdateListener,
         this.mediaPlayer.setDisplay(holder);
     }
 
-    public TMediaPlayer$PlayState getState(){
+    public PlayState getState(){
         return  this.state;
     }
 
@@ -127,4 +127,12 @@ public class TMediaPlayer implements MediaPlayer.OnBufferingUpdateListener,
         this.listener = listener;
     }
 
+
+    public enum PlayState {
+        S_NotUsed,  //未使用状态
+        S_Prepare, //准备播放
+        S_Playing, //正在播放
+        S_Stop,    //停止
+        S_Pause;   //暂停播放
+    }
 }

@@ -21,7 +21,7 @@ import unnamed.BannerAd;
 import unnamed.BaseFragment;
 import unnamed.CategoryPagerAdapter;
 import unnamed.DataLoader;
-import unnamed.DataManager;
+import unnamed.StoryCache;
 import unnamed.LoadListener;
 import unnamed.LogoLoadListener;
 import unnamed.AdClickListener;
@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity{
 		
 		setContentView(ResourceIds.getLayoutId("activity_main"));
 		
-		dataList = DataManager.getInstance().getItems();
+		dataList = StoryCache.createComm().executeAsync();
 		tabLayout = (KPViewPagerTab)findViewById(ResourceIds.getId("tab_layout"));
 		viewPager = (ViewPager)findViewById(ResourceIds.getId("viewpager"));
 		viewPager.setAdapter(new CategoryPagerAdapter(this, getSupportFragmentManager()));
@@ -125,6 +125,22 @@ public class MainActivity extends BaseActivity{
 		StartupHook.run();
 	}
 	
+	public static ArrayList getDataList(MainActivity a) {
+		return a.dataList;
+	}
+
+	public static void initViewsFor(MainActivity a) {
+		a.initViews();
+	}
+
+	public static long getStartTime(MainActivity a) {
+		return a.startTime;
+	}
+
+	public static ImageView getPromotionImage(MainActivity a) {
+		return a.promotionImage;
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();	

@@ -27,39 +27,39 @@ import com.prilarex.utils.NetUtils.NetType;
 import java.util.ArrayList;
 
 import unnamed.AdCache;
+import unnamed.AdDialog;
 import unnamed.AlertDialogBuilder;
-import unnamed.BackTouchListener;
+import unnamed.BackClickListener;
 import unnamed.ButtonAd;
-import unnamed.CancelMobileListener;
-import unnamed.CancelPlayListener;
-import unnamed.ConfirmMobileListener;
-import unnamed.ConfirmPlayListener;
-import unnamed.ContinuePlayListener;
-import unnamed.DownloadListener;
-import unnamed.FetchListener;
-import unnamed.InitFailedListener;
+import unnamed.CloseClickListener2;
+import unnamed.ExitCallback;
+import unnamed.FinishCallback;
+import unnamed.HideControlsClickListener;
+import unnamed.InfoDialog;
+import unnamed.InfoDialogClickListener;
 import unnamed.LockChecker;
-import unnamed.LockCheckedListener;
 import unnamed.MediaPlayerManager;
-import unnamed.MessageDialog;
 import unnamed.NetworkReceiver;
-import unnamed.NextListener;
-import unnamed.NoNetworkDismissListener;
-import unnamed.PlayButtonClickListener;
-import unnamed.PlayHandler;
-import unnamed.PlayListener;
+import unnamed.PlayClickListener;
+import unnamed.PlaybackHandler;
+import unnamed.PlayerEventListener2;
 import unnamed.PlayQueue;
-import unnamed.PrevListener;
-import unnamed.PromptDialog;
+import unnamed.ReplayClickListener;
+import unnamed.ScreenLockListener;
+import unnamed.ShareClickListener;
+import unnamed.ShowControlsCallback;
+import unnamed.StartPlayClickListener;
+import unnamed.StoryListClickListener;
+import unnamed.StoryLoadCallback;
+import unnamed.TouchFinishListener;
 import unnamed.CallStateListener;
 import unnamed.ResourceIds;
 import unnamed.ScreenMetrics;
 import unnamed.SmartBarDetector;
 import unnamed.StoryResourceLoader;
-import unnamed.RetryClickListener;
 
 public class VideoActivity extends BaseActivity {		
-	private PromptDialog promptDialog;
+	private AdDialog promptDialog;
 	private final String pageTitle = "视频播放";
 	private KPVideoView videoView = null;
 	private ArrayList storyList = null;
@@ -74,7 +74,7 @@ public class VideoActivity extends BaseActivity {
 	public static boolean allowMobilePlay = false;
 	private BroadcastReceiver networkReceiver = new NetworkReceiver(this);
 	private boolean playerInitFailed = false;
-	private Handler handler = new PlayHandler(this);
+	private Handler handler = new PlaybackHandler(this);
 	private CheckBox lockCheckBox  = null;
 	private ImageView lockImage = null;//锁图片
 	
@@ -119,36 +119,36 @@ public class VideoActivity extends BaseActivity {
 		backgroundLayout = (LinearLayout)findViewById(ResourceIds.getId("llBg"));
 		
 		playButton = (ImageView)findViewById(ResourceIds.getId("ivPlay"));
-		playButton.setOnClickListener(new PlayButtonClickListener(this));
+		playButton.setOnClickListener(new HideControlsClickListener(this));
 		playButton.setVisibility(View.GONE);
 		
 		if(SmartBarDetector.getInstance().hasSmartBar()){
 			View backBtn = findViewById(ResourceIds.getId("back_btn"));
 			backBtn.setVisibility(View.VISIBLE);
 			
-			backBtn.setOnTouchListener(new BackTouchListener(this));
+			backBtn.setOnTouchListener(new TouchFinishListener(this));
 		}
 		
 		videoView = (KPVideoView)findViewById(ResourceIds.getId("vvMain"));
-		videoView.setPlayListener(new PlayListener(this));
+		videoView.setPlayListener(new PlayerEventListener2(this));
 		
 		playerInitFailed = false;
 		mediaController = new KPMediaController(this);
 		
 		try {
-			mediaController.prepare();
+			mediaController.attachToWindow();
 		} catch (Exception e) {
 			playerInitFailed = true;
 			
-			new MessageDialog(this).setMessage("无法播放视频，播放器初始化失败")
-			.setOnConfirm(new InitFailedListener(this))
+			new InfoDialog(this).setMessage("无法播放视频，播放器初始化失败")
+			.setCallback(new ExitCallback(this))
 			.setCancelable(false)
 			.show();
 			
 			return;
 		}
 		
-		mediaController.setPrevNextListeners(new PrevListener(this), new NextListener(this));
+		mediaController.setPrevNextListeners(new ReplayClickListener(this), new ShareClickListener(this));
 		
 		wrapIndex();				
 		ButtonAd btnAd = AdCache.getInstance().getBtnAd();
@@ -159,8 +159,8 @@ public class VideoActivity extends BaseActivity {
 			mediaController.setDownloadBtnVisiable(false);
 		}
 		
-		mediaController.setDownloadListener(new DownloadListener(this));
-		lockCheckBox.setOnCheckedChangeListener(new LockCheckedListener(this));	//锁定按钮状态改变事件
+		mediaController.setDownloadListener(new InfoDialogClickListener(this));
+		lockCheckBox.setOnCheckedChangeListener(new ScreenLockListener(this));	//锁定按钮状态改变事件
 		mediaController.setShowLock(new LockChecker(this));
 		videoView.setMediaController(mediaController);
 		
@@ -185,7 +185,7 @@ public class VideoActivity extends BaseActivity {
 		}
 		
 		if(mediaController!=null){
-			mediaController.release();
+			mediaController.hideImmediately();
 		}
 		
 		try{
@@ -205,8 +205,8 @@ public class VideoActivity extends BaseActivity {
 		backgroundLayout.setVisibility(View.VISIBLE);
 		
 		if(!isFinishing()){
-			new MessageDialog(this).setMessage("很抱歉，无法播放此视频。")
-			.setOnConfirm(new RetryClickListener(this))
+			new InfoDialog(this).setMessage("很抱歉，无法播放此视频。")
+			.setCallback(new ShowControlsCallback(this))
 			.setCancelable(false)
 			.show();
 		}
@@ -248,7 +248,7 @@ public class VideoActivity extends BaseActivity {
 			AlertDialogBuilder builder = new AlertDialogBuilder(fromActivity);
 			
 			builder.setMessage("在线播放视频将花费您的网络流量,建议在wifi网络或下载后播放,是否要继续播放?");	
-			builder.setPositiveButton("继续播放", new ContinuePlayListener(fromActivity, storyList, idx));
+			builder.setPositiveButton("继续播放", new StoryListClickListener(fromActivity, storyList, idx));
 			builder.setNegativeButton("取消播放", null);
 			builder.show();
 		}else{
@@ -345,9 +345,9 @@ public class VideoActivity extends BaseActivity {
 	private void showNoNetworkDialog(){
 		videoView.pause();
 		
-		new MessageDialog(this).setMessage("当前没有可用的网络，请先连接网络再试！")
-		.setButtonText("知道了")
-		.setOnConfirm(new NoNetworkDismissListener(this))
+		new InfoDialog(this).setMessage("当前没有可用的网络，请先连接网络再试！")
+		.setOkText("知道了")
+		.setCallback(new FinishCallback(this))
 		.setCancelable(false)
 		.show();
 	}
@@ -363,8 +363,8 @@ public class VideoActivity extends BaseActivity {
 									
 			AlertDialogBuilder builder = new AlertDialogBuilder(this);			
 			builder.setMessage("在线播放视频将花费您的网络流量,建议在wifi网络或下载后播放,是否要继续播放?");	
-			builder.setPositiveButton("继续播放", new ConfirmMobileListener(this, story));
-			builder.setNegativeButton("取消播放", new CancelMobileListener(this));
+			builder.setPositiveButton("继续播放", new StartPlayClickListener(this, story));
+			builder.setNegativeButton("取消播放", new BackClickListener(this));
 			builder.setCancelable(false);
 			builder.show();
 		}	
@@ -380,8 +380,8 @@ public class VideoActivity extends BaseActivity {
 		AlertDialogBuilder builder = new AlertDialogBuilder(this);			
 		
 		builder.setMessage("在线播放视频将花费您的网络流量,建议在wifi网络或下载后播放,是否要继续播放?");	
-		builder.setPositiveButton("继续播放", new ConfirmPlayListener(this));
-		builder.setNegativeButton("取消播放", new CancelPlayListener(this));
+		builder.setPositiveButton("继续播放", new PlayClickListener(this));
+		builder.setNegativeButton("取消播放", new CloseClickListener2(this));
 		builder.setCancelable(false);
 		builder.show();
 	}
@@ -400,7 +400,7 @@ public class VideoActivity extends BaseActivity {
 	
 	private void fetchAndPlay(Story story){
 		StoryResourceLoader loader = new StoryResourceLoader(story);
-		loader.setListener(new FetchListener(this, story));
+		loader.setCallback(new StoryLoadCallback(this, story));
 		loader.load();
 	}
 	
@@ -426,5 +426,85 @@ public class VideoActivity extends BaseActivity {
 		}
 		
 		return true;
+	}
+
+	public static KPMediaController getMediaController(VideoActivity a) {
+		return a.mediaController;
+	}
+
+	public static KPVideoView getVideoView(VideoActivity a) {
+		return a.videoView;
+	}
+
+	public static LinearLayout getBackgroundLayout(VideoActivity a) {
+		return a.backgroundLayout;
+	}
+
+	public static ImageView getPlayButton(VideoActivity a) {
+		return a.playButton;
+	}
+
+	public static ImageView getLockImage(VideoActivity a) {
+		return a.lockImage;
+	}
+
+	public static CheckBox getLockCheckBox(VideoActivity a) {
+		return a.lockCheckBox;
+	}
+
+	public static Handler getHandler(VideoActivity a) {
+		return a.handler;
+	}
+
+	public static AdDialog getMediaHelper(VideoActivity a) {
+		return a.promptDialog;
+	}
+
+	public static void setMediaHelper(VideoActivity a, AdDialog dialog) {
+		a.promptDialog = dialog;
+	}
+
+	public static NetType getNetType(VideoActivity a) {
+		return a.netType;
+	}
+
+	public static void setNetType(VideoActivity a, NetType netType) {
+		a.netType = netType;
+	}
+
+	public static void playCurrentFor(VideoActivity a) {
+		a.playCurrent();
+	}
+
+	public static void playNextFor(VideoActivity a) {
+		a.playNext();
+	}
+
+	public static void playPreviousFor(VideoActivity a) {
+		a.playPrevious();
+	}
+
+	public static void showLoadingFor(VideoActivity a) {
+		a.showLoading();
+	}
+
+	public static void hideLoadingFor(VideoActivity a) {
+		a.hideLoading();
+	}
+
+	public static void showPlayErrorFor(VideoActivity a) {
+		a.showPlayError();
+	}
+
+	public static void fetchAndPlayFor(VideoActivity a, Story story) {
+		a.fetchAndPlay(story);
+	}
+
+	public static void showNoNetworkDialogFor(VideoActivity a) {
+		a.showNoNetworkDialog();
+	}
+
+	public static void confirmCurrentMobilePlayFor(VideoActivity a) {
+		a.confirmCurrentMobilePlay();
 	}
 }

@@ -16,6 +16,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import unnamed.OnTabSelectedListener;
 import unnamed.PositionMapper;
 import unnamed.ResourceIds;
+import unnamed.SavedStateCreator;
 import unnamed.TabClickListener;
 import unnamed.TabDataObserver;
 import unnamed.TabLayoutListener;
@@ -78,7 +80,7 @@ public class KPViewPagerTab extends HorizontalScrollView {
      */
     private int currentTab = 0;
     /**
-     * The only value kept across save and restore, carried by KPViewPagerTab$SavedState.
+     * The only value kept across save and restore, carried by SavedState.
      */
     private int savedPosition = 0;
     /**
@@ -361,8 +363,15 @@ public class KPViewPagerTab extends HorizontalScrollView {
         // Registers a TabLayoutListener holding this view with the view tree observer.
         getViewTreeObserver().addOnGlobalLayoutListener(new TabLayoutListener(this));
 
-        // Registers a TabDataObserver holding this view with the adapter.
-        adapter.registerDataSetObserver(new TabDataObserver(this));
+        // Registers a TabDataObserver holding this view with the adapter (support-v4 r7 keeps
+        // registerDataSetObserver package-private, hence the reflection).
+        try {
+            java.lang.reflect.Method register = PagerAdapter.class.getDeclaredMethod("registerDataSetObserver", android.database.DataSetObserver.class);
+            register.setAccessible(true);
+            register.invoke(adapter, new TabDataObserver(this));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
@@ -404,7 +413,7 @@ public class KPViewPagerTab extends HorizontalScrollView {
     public void onRestoreInstanceState(Parcelable state) {
         // The cast expects the state built by onSaveInstanceState and throws ClassCastException
         // for any other type.
-        KPViewPagerTab$SavedState savedState = (KPViewPagerTab$SavedState) state;
+        SavedState savedState = (SavedState) state;
 
         super.onRestoreInstanceState(savedState.getSuperState());
         // Only savedPosition is restored, and currentTab is left as it is.
@@ -416,7 +425,7 @@ public class KPViewPagerTab extends HorizontalScrollView {
     public Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
         // Wraps the superclass state so that savedPosition travels in the same Parcelable.
-        KPViewPagerTab$SavedState savedState = new KPViewPagerTab$SavedState(superState);
+        SavedState savedState = new SavedState(superState);
 
         savedState.position = savedPosition;
 
@@ -684,5 +693,35 @@ public class KPViewPagerTab extends HorizontalScrollView {
         viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 
         populateTabs();
+    }
+
+    /*
+     * Carries the tab strip's savedPosition through a Parcel together with the superclass view state,
+     * writing the int after the superclass data.
+     */
+    public static class SavedState extends View.BaseSavedState {
+        public static final Parcelable.Creator CREATOR = new SavedStateCreator();
+        int position;
+
+        private SavedState(Parcel in) {
+            super(in);
+            // Reads the int back in the same order that writeToParcel wrote it.
+            position = in.readInt();
+        }
+
+        public SavedState(Parcel in, TabPageChangeListener pageChangeListener) {
+            this(in);
+        }
+
+        public SavedState(Parcelable state) {
+            super(state);
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            super.writeToParcel(dest, flags);
+            dest.writeInt(position);
+        }
+
     }
 }

@@ -28,6 +28,8 @@ import javax.net.ssl.SSLContext;
 
 import unnamed.HttpResponseCallback;
 import unnamed.NetworkExecutor;
+import unnamed.TrustAllHostnameVerifier;
+import unnamed.TrustAllManager;
 
 public class HttpTask implements Runnable
 {
@@ -159,7 +161,7 @@ public class HttpTask implements Runnable
                     {
                         if (callback != null && !cancelled)
                         {
-                            callback.onFailure(-1, "网络请求失败，请检查网络", null);
+                            callback.onError(-1, "网络请求失败，请检查网络", null);
                         }
                     }
                 }
@@ -172,7 +174,7 @@ public class HttpTask implements Runnable
             {
                 if (callback != null && !cancelled)
                 {
-                    callback.onFailure(-1, "网络请求失败，请检查网络", null);
+                    callback.onError(-1, "网络请求失败，请检查网络", null);
                 }
             }
         }
@@ -180,21 +182,21 @@ public class HttpTask implements Runnable
         {
             if (callback != null && !cancelled)
             {
-                callback.onFailure(e.getErrorCode(), e.getErrorMessage(), null);
+                callback.onError(e.getErrorCode(), e.getErrorMessage(), null);
             }
         }
         catch (Exception e)
         {
             if (callback != null && !cancelled)
             {
-                callback.onFailure(-1, "网络请求失败，请检查网络", null);
+                callback.onError(-1, "网络请求失败，请检查网络", null);
             }
         }
         catch (Error e)
         {
             if (callback != null && !cancelled)
             {
-                callback.onFailure(-1, "网络请求失败，请检查网络", null);
+                callback.onError(-1, "网络请求失败，请检查网络", null);
             }
         }
         finally
@@ -438,8 +440,9 @@ public class HttpTask implements Runnable
     public void initSsl() throws KeyManagementException, NoSuchAlgorithmException {
         SSLContext context = null;
         context = SSLContext.getInstance("TLS");
-        context.init(null, null, new SecureRandom()); 
+        context.init(null, TrustAllManager.getTrustManagers(), new SecureRandom()); 
         HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+        HttpsURLConnection.setDefaultHostnameVerifier(new TrustAllHostnameVerifier(this));
     }
     
     

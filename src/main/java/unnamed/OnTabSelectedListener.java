@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OnTabSelectedListener {
+	void onTabSelected(int position);
+}
