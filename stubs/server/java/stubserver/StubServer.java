@@ -37,6 +37,7 @@ public class StubServer implements HttpHandler {
 	public int start() throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", this);
+		server.createContext("/wup", new StoryService(root.getParentFile()));
 		server.start();
 		int port = server.getAddress().getPort();
 		System.setProperty("http.proxyHost", server.getAddress().getHostString());
