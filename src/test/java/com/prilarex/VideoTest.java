@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import unnamed.AdDialog;
 import unnamed.PrefsStore;
 import unnamed.ResourceIds;
 import unnamed.StoryCache;
@@ -113,6 +114,9 @@ public class VideoTest extends AppTestBase {
 		assertEquals("三只小猪", ((TextView) bar(a, "storyname")).getText().toString());
 		touch(VideoActivity.getVideoView(a));
 		assertTrue(VideoActivity.getMediaController(a).isShowing());
+		assertEquals(View.VISIBLE, bar(a, "btn_download").getVisibility());
+		bar(a, "btn_download").performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof AdDialog);
 	}
 
 	@Test
