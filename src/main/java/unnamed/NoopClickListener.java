@@ -9,10 +9,7 @@ import com.prilarex.player.KPMediaController;
 
 public class NoopClickListener implements View.OnClickListener {
 	
-	final KPMediaController controller;
-	
 	public NoopClickListener(KPMediaController controller) {
-		this.controller = controller;
 	}
 	
 	@Override

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -37,8 +36,7 @@ public class AdTest extends AppTestBase {
 
 	/** The download button of the first row of the shown tab, as its adapter builds it. */
 	private static View rowDownload(MainActivity activity) {
-		ViewPager pager = (ViewPager) find(activity, "viewpager");
-		ListView list = (ListView) pager.getChildAt(pager.getCurrentItem()).findViewById(ResourceIds.getId("listview"));
+		ListView list = shownList(activity);
 		return list.getAdapter().getView(0, null, list).findViewById(ResourceIds.getId("item_download"));
 	}
 

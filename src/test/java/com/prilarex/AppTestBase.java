@@ -1,5 +1,9 @@
 package com.prilarex;
 
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prilarex.start.AppHost;
 import com.prilarex.ui.VideoActivity;
@@ -14,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppPromoteManager;
 import unnamed.MediaPlayerManager;
+import unnamed.ResourceIds;
 
 /**
  * Runs each test on a new app against the stub server. Robolectric keeps static fields between
@@ -25,6 +30,12 @@ public abstract class AppTestBase {
 		{"unnamed.DataLoader", "instance"}, {"unnamed.StoryCache", "instance"}, {"unnamed.AdCache", "instance"},
 		{"unnamed.MediaPlayerManager", "instance"}, {"unnamed.AppPromoteManager", "instance"},
 		{"unnamed.PlayQueue", "instance"}, {"unnamed.NetworkExecutor", "instance"}, {"unnamed.PrefsStore", "prefs"}};
+
+	/** The story list of the tab that the main screen's pager shows. */
+	protected static ListView shownList(Activity activity) {
+		ViewPager pager = (ViewPager) activity.findViewById(ResourceIds.getId("viewpager"));
+		return (ListView) pager.getChildAt(pager.getCurrentItem()).findViewById(ResourceIds.getId("listview"));
+	}
 
 	@BeforeClass
 	public static void startServer() throws Exception {

@@ -60,7 +60,7 @@ public class AudioTest extends AppTestBase {
 
 	private ListView storyList() {
 		activity = AppHost.launchMain();
-		ListView list = (ListView) view("viewpager").findViewById(ResourceIds.getId("listview"));
+		ListView list = shownList(activity);
 		AppHost.waitFor(() -> list.getAdapter() != null);
 		return list;
 	}

@@ -26,8 +26,8 @@ import unnamed.ResourceIds;
 
 public class CatalogueTest extends AppTestBase {
 
-	private static List<String> storiesShown(ViewPager pager) {
-		ListView list = (ListView) pager.getChildAt(pager.getCurrentItem()).findViewById(ResourceIds.getId("listview"));
+	private static List<String> storiesShown(MainActivity activity) {
+		ListView list = shownList(activity);
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			names.add(((Story) list.getAdapter().getItem(i)).storyName);
@@ -46,12 +46,12 @@ public class CatalogueTest extends AppTestBase {
 		assertEquals("睡前故事", pager.getAdapter().getPageTitle(0));
 		assertEquals("童话世界", pager.getAdapter().getPageTitle(1));
 		assertEquals("儿歌", pager.getAdapter().getPageTitle(2));
-		assertEquals(List.of("小兔子乖乖", "三只小猪", "龟兔赛跑", "小马过河"), storiesShown(pager));
+		assertEquals(List.of("小兔子乖乖", "三只小猪", "龟兔赛跑", "小马过河"), storiesShown(activity));
 
 		strip.getChildAt(2).performClick();
 		AppHost.waitFor(() -> pager.getCurrentItem() == 2);
 		assertEquals(2, KPViewPagerTab.getCurrentTab(tabs));
-		assertEquals(List.of("两只老虎", "小星星", "拔萝卜", "数鸭子"), storiesShown(pager));
+		assertEquals(List.of("两只老虎", "小星星", "拔萝卜", "数鸭子"), storiesShown(activity));
 	}
 
 	@Test

@@ -13,7 +13,6 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.Surface;
@@ -57,8 +56,7 @@ public class VideoTest extends AppTestBase {
 	/** Taps row `row` of the first tab (睡前故事: audio, video, audio, video) and opens the video screen. */
 	private static VideoActivity tap(int row) {
 		MainActivity main = AppHost.launchMain();
-		ViewPager pager = (ViewPager) main.findViewById(ResourceIds.getId("viewpager"));
-		ListView list = (ListView) pager.getChildAt(pager.getCurrentItem()).findViewById(ResourceIds.getId("listview"));
+		ListView list = shownList(main);
 		list.performItemClick(list.getChildAt(row), row, row);
 		return open(main);
 	}
