@@ -19,7 +19,7 @@ public class AdClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         BannerAd bannerad = AdCache.getInstance().getBannerAd();
         HashMap hashmap = new HashMap();
-        hashmap.put("ad_id", bannerad.itemId);
+        hashmap.put("ad_id", bannerad == null ? null : bannerad.itemId);
         MobclickAgent.onEvent(activity, "1004", hashmap);
         if (bannerad != null)
             try {

@@ -77,7 +77,7 @@ public class ApkDownloader extends ProxyAwareConnector implements Job {
         File apkFile = new File(getDownloadDir(), fileBaseName + ".apk");
         if (apkFile.exists() && apkFile.length() > 1024) {
             try {
-                Runtime.getRuntime().exec("chmod 777 " + apkFile);
+                Runtime.getRuntime().exec("chmod 644 " + apkFile);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -189,7 +189,7 @@ public class ApkDownloader extends ProxyAwareConnector implements Job {
                     if (length <= 0) {
                         tempFile.renameTo(apkFile);
                         try {
-                            Runtime.getRuntime().exec("chmod 777 " + apkFile);
+                            Runtime.getRuntime().exec("chmod 644 " + apkFile);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

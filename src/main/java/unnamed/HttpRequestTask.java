@@ -162,7 +162,9 @@ public abstract class HttpRequestTask extends HttpTask {
         if (enableGzip) {
           connection.setRequestProperty("QQ-S-ZIP","gzip");
           connection.setRequestProperty("Accept-Encoding","");
-          body = compress(body);
+          if (body != null && body.length > 0) {
+            body = compress(body);
+          }
         }
         if (requestType == RequestType.POST) {
           connection.setRequestMethod("POST");

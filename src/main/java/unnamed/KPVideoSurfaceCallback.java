@@ -6,6 +6,8 @@ import com.prilarex.player.KPVideoView;
 
 public class KPVideoSurfaceCallback implements SurfaceHolder.Callback {
     final KPVideoView videoView;
+    int surfaceWidth;
+    int surfaceHeight;
 
     public KPVideoSurfaceCallback(KPVideoView videoView) {
         this.videoView = videoView;
@@ -14,8 +16,8 @@ public class KPVideoSurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceChanged(SurfaceHolder surfaceholder, int i,
                                int j, int k) {
         try {
-            KPVideoView.setBufferPercent(videoView, j);
-            KPVideoView.setBufferPosition(videoView, k);
+            surfaceWidth = j;
+            surfaceHeight = k;
             boolean flag = KPVideoView.getTargetState(videoView) == 3;
             boolean flag1 = KPVideoView.getVideoWidth(videoView) == j
                     && KPVideoView.getVideoHeight(videoView) == k;

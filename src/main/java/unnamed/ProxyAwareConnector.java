@@ -46,8 +46,8 @@ public class ProxyAwareConnector {
         HttpURLConnection conn;
         if (netType == ConnectivityManager.TYPE_MOBILE && proxyHost != null
                 && port > 0) {
-            // WAP gateways: connect to the proxy and pass the real host in X-Online-Host
-            if (extraInfo != null
+            // WAP gateways: plain http goes to the proxy with the real host in X-Online-Host
+            if (url.startsWith("http://") && extraInfo != null
                     && (extraInfo.startsWith("cmwap")
                             || extraInfo.startsWith("uniwap") || extraInfo
                                 .startsWith("3gwap"))) {

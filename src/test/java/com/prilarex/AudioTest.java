@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -112,10 +113,23 @@ public class AudioTest extends AppTestBase {
 		assertEquals("小兔子乖乖", ((TextView) view("story_name")).getText().toString());
 	}
 
+	private static Notification posted() {
+		Context context = RuntimeEnvironment.getApplication();
+		return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+	}
+
 	private View notification() {
 		Context context = RuntimeEnvironment.getApplication();
-		Notification n = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
-		return n.contentView.apply(context, new FrameLayout(context));
+		return posted().contentView.apply(context, new FrameLayout(context));
+	}
+
+	/** The bytes that posting the notification's views takes. */
+	private static int postedSize() {
+		Parcel parcel = Parcel.obtain();
+		posted().contentView.writeToParcel(parcel, 0);
+		int size = parcel.dataSize();
+		parcel.recycle();
+		return size;
 	}
 
 	@Test
@@ -128,6 +142,14 @@ public class AudioTest extends AppTestBase {
 		AppHost.waitFor(() -> device().getState() == ShadowMediaPlayer.State.PAUSED);
 		ImageView button = (ImageView) notification().findViewById(ResourceIds.getId("notifi_play_pause_btn"));
 		assertEquals(ResourceIds.getDrawableId("prilarex_btn_smartbar_play"), shadowOf(button.getDrawable()).getCreatedFromResId());
+		// playing and pausing again posts views of the same size, not the old ones with more on top
+		int size = postedSize();
+		for (int i = 0; i < 2; i++) {
+			notification().findViewById(ResourceIds.getId("notifi_play_pause_btn")).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(ShadowMediaPlayer.State.PAUSED, device().getState());
+		assertEquals(size, postedSize());
 
 		notification().findViewById(ResourceIds.getId("notifi_next_btn")).performClick();
 		waitPlaying("story1003-high.mp4");
@@ -164,5 +186,16 @@ public class AudioTest extends AppTestBase {
 		AppHost.waitFor(() -> code[0] != 0);
 		assertEquals(4, code[0]);
 		assertEquals("", story.getResUrl("H"));
+	}
+
+	@Test
+	public void anEmptyAddressFallsBackToTheOther() {
+		Story story = new Story();
+		story.storyHighRes = "";
+		story.storyLowRes = "http://cdn.example/media/story1001-low.mp4";
+		assertEquals(story.storyLowRes, story.getResUrl(null));
+		story.storyHighRes = "http://cdn.example/media/story1001-high.mp4";
+		story.storyLowRes = "";
+		assertEquals(story.storyHighRes, story.getResUrl("L"));
 	}
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -52,6 +54,26 @@ public class CatalogueTest extends AppTestBase {
 		AppHost.waitFor(() -> pager.getCurrentItem() == 2);
 		assertEquals(2, KPViewPagerTab.getCurrentTab(tabs));
 		assertEquals(List.of("两只老虎", "小星星", "拔萝卜", "数鸭子"), storiesShown(activity));
+	}
+
+	@Test
+	public void eachChangeOfTheCategoriesRebuildsTheTabsOnce() {
+		MainActivity activity = AppHost.launchMain();
+		LinearLayout strip = KPViewPagerTab.getTabsContainer((KPViewPagerTab) activity.findViewById(ResourceIds.getId("tab_layout")));
+		int[] added = {0};
+		strip.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+			public void onChildViewAdded(View parent, View child) {
+				added[0]++;
+			}
+
+			public void onChildViewRemoved(View parent, View child) {
+			}
+		});
+		ViewPager pager = (ViewPager) activity.findViewById(ResourceIds.getId("viewpager"));
+		pager.getAdapter().notifyDataSetChanged();
+		pager.getAdapter().notifyDataSetChanged();
+		assertEquals(6, added[0]);
+		assertEquals(3, strip.getChildCount());
 	}
 
 	@Test

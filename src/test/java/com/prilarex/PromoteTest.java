@@ -12,6 +12,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 
 import com.prilarex.start.AppHost;
@@ -25,6 +27,7 @@ import java.net.ResponseCache;
 import java.net.URI;
 import java.net.URLConnection;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -34,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import unnamed.ApkDownloader;
 
@@ -78,6 +82,9 @@ public class PromoteTest extends AppTestBase {
 
 		assertArrayEquals(served("promoted.apk"), Files.readAllBytes(file(".apk").toPath()));
 		assertArrayEquals(served("promoted.png"), Files.readAllBytes(file(".icon").toPath()));
+		// once its chmod has run, the apk is not writable by other apps
+		ProcessHandle.current().children().forEach(p -> p.onExit().join());
+		assertFalse(Files.getPosixFilePermissions(file(".apk").toPath()).contains(PosixFilePermission.OTHERS_WRITE));
 		Intent shortcut = shortcut();
 		assertEquals("动物乐园", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 		assertNotNull(shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON));
@@ -139,6 +146,16 @@ public class PromoteTest extends AppTestBase {
 		assertEquals("[bytes=1500-]", ranges.toString());
 		assertArrayEquals(apk, Files.readAllBytes(file(".apk").toPath()));
 		assertFalse(file(".temp").exists());
+	}
+
+	@Test
+	public void aSecureUrlOnAWapNetworkKeepsItsSchemeAndHost() throws Exception {
+		NetworkInfo wap = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
+				NetworkInfo.State.CONNECTED);
+		shadowOf(wap).setExtraInfo("cmwap");
+		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wap);
+		String url = "https://cdn.example/apk/promoted.apk";
+		assertEquals(url, new ApkDownloader(PKG, "", url).openConnection3(url).getURL().toString());
 	}
 
 	@Test

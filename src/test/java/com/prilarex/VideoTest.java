@@ -110,6 +110,9 @@ public class VideoTest extends AppTestBase {
 		VideoActivity a = tap(1);
 		plays(a, () -> {}, 1002);
 		assertEquals("三只小猪", ((TextView) bar(a, "storyname")).getText().toString());
+		// other apps' music is asked to pause
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i ->
+				"com.android.music.musicservicecommand".equals(i.getAction()) && "pause".equals(i.getStringExtra("command"))));
 		touch(VideoActivity.getVideoView(a));
 		assertTrue(VideoActivity.getMediaController(a).isShowing());
 		assertEquals(View.VISIBLE, bar(a, "btn_download").getVisibility());

@@ -62,7 +62,7 @@ public class Story implements Serializable{
 								|| storyType == 101) ?
 										storyLowRes : (isHigh ? storyHighRes: storyLowRes);
 		if ("".equals(audioPath)) {
-			audioPath = "".equals(storyHighRes) ? (isHigh ? storyHighRes : storyLowRes) : storyHighRes;
+			audioPath = "".equals(storyHighRes) ? storyLowRes : storyHighRes;
 		}
 		return audioPath;
 	}

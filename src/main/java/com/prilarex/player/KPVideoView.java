@@ -6,7 +6,6 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -180,7 +179,7 @@ public class KPVideoView extends SurfaceView {
 
         Intent i = new Intent("com.android.music.musicservicecommand");
         i.putExtra("command", "pause");
-        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(i);
+        getContext().sendBroadcast(i);
 
         releaseMediaPlayer(false);
         try {

@@ -132,9 +132,8 @@ public class MediaPlayerService extends Service implements PlaybackListener {
         if(track == null) {
             result = new Notification();
         } else {
-            if(this.remoteViews == null) {
-                this.remoteViews = new RemoteViews(this.getPackageName(), ResourceIds.getLayoutId("prilarex_notification_play_layout"));
-            }
+            // 每次新建，已有的 RemoteViews 会一直累积操作
+            this.remoteViews = new RemoteViews(this.getPackageName(), ResourceIds.getLayoutId("prilarex_notification_play_layout"));
 
             // 设置按钮的 监听器
             Intent pbIntent = new Intent("on_notification_play_btn_click");
@@ -191,6 +190,7 @@ public class MediaPlayerService extends Service implements PlaybackListener {
 
                 notification = nfc;
             }
+            notification.contentView = remoteViews;
             result = notification;
         }
 

@@ -56,6 +56,7 @@ public class TMediaPlayer implements MediaPlayer.OnBufferingUpdateListener,
             this.mediaPlayer.stop();
             this.mediaPlayer.setDisplay(null);
             this.mediaPlayer.release();             //释放所有硬件和软件资源
+            this.mediaPlayer = null;
             state = PlayState.S_Stop;
             pausedByUser = true;
         }

@@ -45,6 +45,8 @@ import unnamed.TabPageChangeListener;
 
 public class KPViewPagerTab extends HorizontalScrollView {
     private ViewPager viewPager;
+    // The adapter that a TabDataObserver of this view is registered with.
+    private PagerAdapter observedAdapter;
     public ViewPager.OnPageChangeListener pageChangeListener;
     /**
      * Every tab shares one of these two instances. expandParams has width 0 and weight 1, so the
@@ -363,8 +365,11 @@ public class KPViewPagerTab extends HorizontalScrollView {
         // Registers a TabLayoutListener holding this view with the view tree observer.
         getViewTreeObserver().addOnGlobalLayoutListener(new TabLayoutListener(this));
 
-        // Registers a TabDataObserver holding this view with the adapter (support-v4 r7 keeps
-        // registerDataSetObserver package-private, hence the reflection).
+        // Registers a TabDataObserver holding this view with the adapter, once for each adapter
+        // (support-v4 r7 keeps registerDataSetObserver package-private, hence the reflection).
+        if (adapter == observedAdapter) {
+            return;
+        }
         try {
             java.lang.reflect.Method register = PagerAdapter.class.getDeclaredMethod("registerDataSetObserver", android.database.DataSetObserver.class);
             register.setAccessible(true);
@@ -372,6 +377,7 @@ public class KPViewPagerTab extends HorizontalScrollView {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        observedAdapter = adapter;
     }
 
     @Override

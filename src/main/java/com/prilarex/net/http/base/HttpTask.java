@@ -136,7 +136,7 @@ public class HttpTask implements Runnable
                     {
                         return;
                     }
-                    if (encrypt)
+                    if (encrypt && RequestType.POST == requestType)
                     {
                         in = decryptStream(in);
                     }
@@ -264,7 +264,7 @@ public class HttpTask implements Runnable
         }
         
         if (netType == ConnectivityManager.TYPE_MOBILE && defaultHost != null && defaultPort > 0) {
-            if (netInfoExtra != null && (netInfoExtra.startsWith("cmwap") || netInfoExtra.startsWith("uniwap") || netInfoExtra.startsWith("3gwap") )) {
+            if (tmp.startsWith("http://") && netInfoExtra != null && (netInfoExtra.startsWith("cmwap") || netInfoExtra.startsWith("uniwap") || netInfoExtra.startsWith("3gwap") )) {
                 int pathIdx = tmp.indexOf('/', "http://".length());
                 String onlineHost;
                 String pathAndQuery = "";
