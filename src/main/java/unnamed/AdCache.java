@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AdCache {
-	private static AdCache instance;
+	private static volatile AdCache instance;
 	private BannerAd bannerAd;
 	private SilenceDownloadAd silenceAd;
 	private ButtonAd buttonAd;

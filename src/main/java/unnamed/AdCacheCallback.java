@@ -16,6 +16,9 @@ class AdCacheCallback implements ResultCallback {
 			if (jsonObj != null) {
 				JSONObject objResult = AdCacheCallback.this.cache
 						.queryData(jsonObj);
+				if (objResult == null) {
+					return;
+				}
 				String dataStr = AdCacheCallback.this.cache.saveCacheFile(objResult);
 				if ((!AdCacheCallback.this.cache.dataReady)
 						&& (AdCacheCallback.this.cache.parseData(dataStr))) {

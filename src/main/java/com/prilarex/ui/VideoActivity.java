@@ -73,6 +73,7 @@ public class VideoActivity extends BaseActivity {
 	private boolean resumePending = false;
 	public static boolean allowMobilePlay = false;
 	private BroadcastReceiver networkReceiver = new NetworkReceiver(this);
+	private PhoneStateListener callStateListener = new CallStateListener(this, null);
 	private boolean playerInitFailed = false;
 	private Handler handler = new PlaybackHandler(this);
 	private CheckBox lockCheckBox  = null;
@@ -174,7 +175,7 @@ public class VideoActivity extends BaseActivity {
 		//Listen for call state changes
 		TelephonyManager telManager = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
 		telManager.listen(
-			new CallStateListener(this, null),
+			callStateListener,
 			PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
@@ -195,6 +196,7 @@ public class VideoActivity extends BaseActivity {
 		}catch(Exception ex){
 		}catch(Error err){			
 		}
+		((TelephonyManager)getSystemService(TELEPHONY_SERVICE)).listen(callStateListener, PhoneStateListener.LISTEN_NONE);
 		
 		super.onDestroy();
 	}

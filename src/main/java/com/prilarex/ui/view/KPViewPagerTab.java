@@ -321,6 +321,7 @@ public class KPViewPagerTab extends HorizontalScrollView {
             tab.setGravity(Gravity.CENTER);
             tab.setSingleLine();
             tab.setBackgroundResource(ResourceIds.getDrawableId("prilarex_tab_bg"));
+            tab.setPadding(tabPaddingLeftRight, 0, tabPaddingLeftRight, 0);
             // The unit is pixels because the field already holds a pixel size.
             tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
@@ -493,6 +494,7 @@ public class KPViewPagerTab extends HorizontalScrollView {
 
     public void setDividerWidth(int dividerWidth) {
         this.dividerWidth = dividerWidth;
+        dividerPaint.setStrokeWidth(dividerWidth);
         invalidate();
     }
 

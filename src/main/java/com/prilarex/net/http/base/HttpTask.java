@@ -151,6 +151,10 @@ public class HttpTask implements Runnable
                         {
                             response = readString(in);
                         }
+                        if (response == null)
+                        {
+                            throw new HttpException(-1, "网络请求失败，请检查网络");
+                        }
 
                         if (callback != null && !cancelled)
                         {
@@ -413,7 +417,7 @@ public class HttpTask implements Runnable
         }
         catch (IOException e)
         {
-            return "";
+            return null;
         }
         finally
         {
