@@ -246,6 +246,10 @@ public class MediaPlayerManager implements Handler.Callback, PlaybackControlList
         dispatcher.onPrepared(player.getDuration());
     }
 
+    public void onError() {
+        dispatcher.onPlayStop();
+    }
+
     public boolean handleMessage(Message message) {
         switch (message.what) {
             default:

@@ -8,4 +8,6 @@ public interface PlaybackControlListener {
 	void onBuffering(int buffer);
 
 	void onPlayPauseChanged(boolean currentStatus);
+
+	void onError();
 }

@@ -22,6 +22,7 @@ import com.prilarex.player.MediaPlayerService;
 import com.prilarex.start.AppHost;
 import com.prilarex.ui.MainActivity;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -123,8 +124,10 @@ public class AudioTest extends AppTestBase {
 		return posted().contentView.apply(context, new FrameLayout(context));
 	}
 
-	/** The bytes that posting the notification's views takes. */
-	private static int postedSize() {
+	/** The bytes that posting the notification's views takes, once the story's logo has loaded into them. */
+	private int postedSize() {
+		AppHost.waitFor(() -> shadowOf(((ImageView) notification().findViewById(ResourceIds.getId("notifi_icon"))).getDrawable()).getCreatedFromResId()
+				!= ResourceIds.getDrawableId("prilarex_notify_default_story_icon"));
 		Parcel parcel = Parcel.obtain();
 		posted().contentView.writeToParcel(parcel, 0);
 		int size = parcel.dataSize();
@@ -154,6 +157,23 @@ public class AudioTest extends AppTestBase {
 		notification().findViewById(ResourceIds.getId("notifi_next_btn")).performClick();
 		waitPlaying("story1003-high.mp4");
 		assertEquals("龟兔赛跑", ((TextView) notification().findViewById(ResourceIds.getId("notifi_title"))).getText().toString());
+	}
+
+	@Test
+	public void aStoryThatFailsToLoadEndsTheLoading() {
+		// the first story's source can't be set; the next one's player reports an error while preparing
+		ShadowMediaPlayer.addException(media("story1001-high.mp4"), new IOException("unreachable"));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, media("story1003-high.mp4").equals(source) ? -1 : 0));
+		ListView list = storyList();
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertEquals(View.VISIBLE, view("img_play_loading").getVisibility());
+		AppHost.waitFor(() -> view("img_play_loading").getVisibility() == View.GONE);
+
+		view("tab_next").performClick();
+		AppHost.waitFor(() -> media("story1003-high.mp4").equals(device().getDataSource()));
+		assertEquals(View.VISIBLE, view("img_play_loading").getVisibility());
+		device().invokeErrorListener(MediaPlayer.MEDIA_ERROR_IO, 0);
+		assertEquals(View.GONE, view("img_play_loading").getVisibility());
 	}
 
 	@Test

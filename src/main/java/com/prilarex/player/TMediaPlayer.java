@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 import unnamed.PlaybackControlListener;
 
 public class TMediaPlayer implements MediaPlayer.OnBufferingUpdateListener,
-        MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener {
+        MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener {
 
     private MediaPlayer mediaPlayer;
 
@@ -24,6 +24,7 @@ public class TMediaPlayer implements MediaPlayer.OnBufferingUpdateListener,
         this.mediaPlayer.setAudioSessionId(3);
         this.mediaPlayer.setOnBufferingUpdateListener(this);
         this.mediaPlayer.setOnPreparedListener(this);
+        this.mediaPlayer.setOnErrorListener(this);
     }
 
     public void playUrl(String path) {
@@ -34,7 +35,7 @@ public class TMediaPlayer implements MediaPlayer.OnBufferingUpdateListener,
             this.mediaPlayer.setDataSource(path);
             this.mediaPlayer.prepareAsync();
         } catch (Exception e) {
-            // playback errors are ignored
+            onError(this.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
@@ -101,6 +102,16 @@ public class TMediaPlayer implements MediaPlayer.OnBufferingUpdateListener,
         if(this.listener != null) {
             this.listener.onCompletion();
         }
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        Log.d("TMediaPlayer","onError:"+what);
+        this.state = PlayState.S_Stop;
+        if(this.listener != null) {
+            this.listener.onError();
+        }
+        return false;     //已准备好时仍交给 onCompletion
     }
 
     @Override
