@@ -106,7 +106,6 @@ public class TMediaPlayer implements MediaPlayer.OnBufferingUpdateListener,
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        Log.d("TMediaPlayer","onError:"+what);
         this.state = PlayState.S_Stop;
         if(this.listener != null) {
             this.listener.onError();
