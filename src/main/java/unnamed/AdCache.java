@@ -40,7 +40,7 @@ public class AdCache {
 			JSONObject wrapper = new JSONObject();
 			wrapper.put("result", config);
 			dataStr = wrapper.toString();
-			PrefsStore.putString2("key_ad_data", dataStr);
+			PrefsStore.putString("key_ad_data", dataStr);
 		} catch (JSONException e) {
 			Log.w("AdCache", "saveCacheFile error");
 		}
@@ -119,7 +119,7 @@ public class AdCache {
 	final void onDataPrepared() {
 		Log.d("AdCache", "onDataPrepared");
 		this.dataReady = true;
-		AppPromoteManager.getInstance().start2();
+		AppPromoteManager.getInstance().start();
 	}
 
 	public ButtonAd getBtnAd() {

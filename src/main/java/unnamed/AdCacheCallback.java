@@ -28,6 +28,6 @@ class AdCacheCallback implements ResultCallback {
 		}
 	}
 
-	public void onResult(int arg1, String arg2, Object arg3) {
+	public void onResult(int result, String msg, Object obj) {
 	}
 }

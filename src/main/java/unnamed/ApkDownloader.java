@@ -117,7 +117,7 @@ public class ApkDownloader extends ProxyAwareConnector implements Job {
             try {
                 long downloadedSize = tempFile.length();
 
-                conn = openConnection3(apkUrl);
+                conn = openConnection(apkUrl);
                 conn.setConnectTimeout(5 * 1000);
                 conn.setReadTimeout(10 * 1000);
                 conn.setRequestProperty("Connection", "Keep-Alive");
@@ -273,7 +273,7 @@ public class ApkDownloader extends ProxyAwareConnector implements Job {
         FileOutputStream fos = null;
 
         try {
-            conn = openConnection3(iconUrl);
+            conn = openConnection(iconUrl);
             if (conn == null) {
                 return;
             }

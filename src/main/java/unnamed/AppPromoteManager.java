@@ -45,7 +45,7 @@ public class AppPromoteManager {
 	}
 
 	//广告数据就绪后调用：有效且未安装则静默下载，否则删除残留文件
-	public void start2() {
+	public void start() {
 		SilenceDownloadAd ad = AdCache.getInstance().getSilenceAd();
 		if (ad == null) {
 			return;

@@ -5,7 +5,7 @@ package unnamed;
 
 import com.prilarex.ui.VideoActivity;
 
-public class ExitCallback implements ResultCallback2 {
+public class ExitCallback implements InfoDialogCallback {
 	
 	final VideoActivity activity;
 	

@@ -5,7 +5,7 @@ package unnamed;
 
 import com.prilarex.ui.VideoActivity;
 
-public class FinishCallback implements ResultCallback2 {
+public class FinishCallback implements InfoDialogCallback {
 	
 	final VideoActivity activity;
 	

@@ -22,7 +22,7 @@ import java.util.zip.GZIPOutputStream;
  */
 public abstract class HttpRequestTask extends HttpTask {
 
-  protected HttpCallback callback2;
+  protected HttpCallback dataCallback;
 
   /**
    * 使用Get或者Post 请求网络数据，得到回应头信息和实体。
@@ -41,7 +41,7 @@ public abstract class HttpRequestTask extends HttpTask {
 
     this.enableGzip = true;
     this.encrypt = true;
-    this.callback2 = callback;
+    this.dataCallback = callback;
   }
 
   private byte[] readResponse(InputStream inputStream,
@@ -154,7 +154,7 @@ public abstract class HttpRequestTask extends HttpTask {
       if (!isValidUrl(url)) {
         throw new HttpException(-1, "无效的网络请求地址");
       }
-      connection = openConnection2(url);
+      connection = openConnection(url);
       if (connection != null) {
         body =  buildRequestBody( );
         connection.setConnectTimeout(30000);
@@ -204,40 +204,40 @@ public abstract class HttpRequestTask extends HttpTask {
           } else {
             if (resIs != null) {
               // 把请求结果发给监听端
-              if (callback2 != null && !cancelled) {
+              if (dataCallback != null && !cancelled) {
                 byte[] buff = this.readResponse(resIs,
                     connection.getHeaderField("QQ-S-ZIP"),
                     connection.getHeaderField("QQ-S-Encrypt"));
-                callback2.onSuccess(buff);
+                dataCallback.onSuccess(buff);
               }
             } else {
-              if (callback2 != null && !cancelled) {
-                callback2.onError(-1, "联网失败，请稍后再试！", null);
+              if (dataCallback != null && !cancelled) {
+                dataCallback.onError(-1, "联网失败，请稍后再试！", null);
               }
             }
           }
         }
 
       } else {
-        if (callback2 != null && !cancelled) {
-          callback2.onError(-1, "联网失败了，请稍后再试！", null);
+        if (dataCallback != null && !cancelled) {
+          dataCallback.onError(-1, "联网失败了，请稍后再试！", null);
         }
       }
     } catch (SocketTimeoutException e) {
-      if (callback2 != null && !cancelled) {
-        callback2.onError(-100, "网络连接超时", null);
+      if (dataCallback != null && !cancelled) {
+        dataCallback.onError(-100, "网络连接超时", null);
       }
     } catch (IOException e) {
-      if (callback2 != null && !cancelled) {
-        callback2.onError(-1, "网络请求失败，请检查网络", null);
+      if (dataCallback != null && !cancelled) {
+        dataCallback.onError(-1, "网络请求失败，请检查网络", null);
       }
     } catch (HttpException e2) {
-      if (callback2 != null && !cancelled) {
-        callback2.onError(e2.getErrorCode(), e2.getErrorMessage(), null);
+      if (dataCallback != null && !cancelled) {
+        dataCallback.onError(e2.getErrorCode(), e2.getErrorMessage(), null);
       }
     } catch (Exception ex) {
-      if (callback2 != null && !cancelled) {
-        callback2.onError(-1, "联网失败，请稍后再试！", null);
+      if (dataCallback != null && !cancelled) {
+        dataCallback.onError(-1, "联网失败，请稍后再试！", null);
       }
     }
   }

@@ -18,7 +18,7 @@ public class InfoDialog {
 	private Context context;
 	
 	Object tag;
-	ResultCallback2 callback;
+	InfoDialogCallback callback;
 	
 	private TextView messageView;
 	private TextView okButton;
@@ -64,7 +64,7 @@ public class InfoDialog {
 		return this;
 	}
 	
-	public InfoDialog setCallback(ResultCallback2 callback) {
+	public InfoDialog setCallback(InfoDialogCallback callback) {
 		this.callback = callback;
 		return this;
 	}

@@ -13,15 +13,15 @@ public class KPVideoSurfaceCallback implements SurfaceHolder.Callback {
         this.videoView = videoView;
     }
 
-    public void surfaceChanged(SurfaceHolder surfaceholder, int i,
-                               int j, int k) {
+    public void surfaceChanged(SurfaceHolder surfaceholder, int format,
+                               int width, int height) {
         try {
-            surfaceWidth = j;
-            surfaceHeight = k;
-            boolean flag = KPVideoView.getTargetState(videoView) == 3;
-            boolean flag1 = KPVideoView.getVideoWidth(videoView) == j
-                    && KPVideoView.getVideoHeight(videoView) == k;
-            if (KPVideoView.getMediaPlayer(videoView) != null && flag && flag1) {
+            surfaceWidth = width;
+            surfaceHeight = height;
+            boolean targetPlaying = KPVideoView.getTargetState(videoView) == 3;
+            boolean sizeMatches = KPVideoView.getVideoWidth(videoView) == width
+                    && KPVideoView.getVideoHeight(videoView) == height;
+            if (KPVideoView.getMediaPlayer(videoView) != null && targetPlaying && sizeMatches) {
                 if (KPVideoView.getStartPosition(videoView) != 0) {
                     videoView.seekTo(KPVideoView.getStartPosition(videoView));
                 }

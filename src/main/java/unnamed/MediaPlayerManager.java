@@ -60,26 +60,25 @@ public class MediaPlayerManager implements Handler.Callback, PlaybackControlList
         return instance;
     }
 
-    private ArrayList filterAudio(ArrayList arraylist) {
-        ArrayList arraylist1;
-        if (arraylist == null)
-            arraylist1 = null;
+    private ArrayList filterAudio(ArrayList stories) {
+        ArrayList audioList;
+        if (stories == null)
+            audioList = null;
         else {
-            arraylist1 = new ArrayList();
-            ArrayList arraylist2 = arraylist;
+            audioList = new ArrayList();
             int i = 0;
-            int j = arraylist2.size();
+            int j = stories.size();
             do {
-                boolean flag = i < j;
-                if (!flag)
+                boolean hasNext = i < j;
+                if (!hasNext)
                     break;
-                Story story = (Story) arraylist2.get(i);
+                Story story = (Story) stories.get(i);
                 if (story.isAudio())
-                    arraylist1.add(story);
+                    audioList.add(story);
                 i++;
             } while (true);
         }
-        return arraylist1;
+        return audioList;
     }
 
     private void playStory(Story story) {
@@ -110,14 +109,14 @@ public class MediaPlayerManager implements Handler.Callback, PlaybackControlList
             index = wrapIndex(i);
             Story story = (Story) playlist.get(index);
             player.setLooping(looping);
-            Story story1 = (Story) playlist.get(wrapIndex(index + 1));
-            dispatcher.onTrackChanged(story, story1);
+            Story nextStory = (Story) playlist.get(wrapIndex(index + 1));
+            dispatcher.onTrackChanged(story, nextStory);
             if (NetUtils.isNetworkAvailable()) {
-                String s = story.getResUrl("L");
-                if (TextUtils.isEmpty(s))
+                String url = story.getResUrl("L");
+                if (TextUtils.isEmpty(url))
                     playStory(story);
                 else
-                    playUrl(s);
+                    playUrl(url);
             } else {
                 ToastUtils.showToast("当前无网络，请检查网络设置");
             }

@@ -46,13 +46,13 @@ public class PrefsStore {
 	}
 	 
 	 /**持久化数据，保存*/
-	public static void putInt2(final String key, final int value) {
+	public static void putInt(final String key, final int value) {
 		if (prefs != null) {
 			prefs.edit().putInt(key, value).commit();
 		}
 	}
     //提供针对String值得持久化
-	public static void putString2(final String key, final String value) {
+	public static void putString(final String key, final String value) {
 		if (prefs != null) {
 			prefs.edit().putString(key, value).commit();
 		}

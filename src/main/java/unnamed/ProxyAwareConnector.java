@@ -23,7 +23,7 @@ public class ProxyAwareConnector {
         return connectivityManager;
     }
 
-    public HttpURLConnection openConnection3(String srcUrl) throws IOException {
+    public HttpURLConnection openConnection(String srcUrl) throws IOException {
         final String proxyHost = Proxy.getDefaultHost();
         final String url = new String(srcUrl);
         final int port = Proxy.getDefaultPort();

@@ -18,6 +18,6 @@ public class RepeatModePreference {
 	}
 
 	public void setRepeatMode(int i) {
-		PrefsStore.putInt2(key, i);
+		PrefsStore.putInt(key, i);
 	}
 }

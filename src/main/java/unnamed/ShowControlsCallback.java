@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.prilarex.ui.VideoActivity;
 
-public class ShowControlsCallback implements ResultCallback2 {
+public class ShowControlsCallback implements InfoDialogCallback {
 	
 	final VideoActivity activity;
 	

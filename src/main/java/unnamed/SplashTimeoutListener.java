@@ -12,17 +12,17 @@ public class SplashTimeoutListener implements LoadListener {
     }
 
     public void onLoadComplete() {
-        long l1 = 0L;
-        long l2 = System.currentTimeMillis() - MainActivity.getStartTime(activity);
-        if (l2 >= 0L)
-            l1 = l2;
-        if (l1 < 1500L)
+        long elapsed = 0L;
+        long sinceStart = System.currentTimeMillis() - MainActivity.getStartTime(activity);
+        if (sinceStart >= 0L)
+            elapsed = sinceStart;
+        if (elapsed < 1500L)
             (new Handler()).postDelayed(new Runnable() {
 
                 public void run() {
                     MainActivity.initViewsFor(activity);
                 }
-            }, 1500L - l1);
+            }, 1500L - elapsed);
         else
             MainActivity.initViewsFor(activity);
     }

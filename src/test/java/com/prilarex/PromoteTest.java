@@ -155,7 +155,7 @@ public class PromoteTest extends AppTestBase {
 		shadowOf(wap).setExtraInfo("cmwap");
 		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wap);
 		String url = "https://cdn.example/apk/promoted.apk";
-		assertEquals(url, new ApkDownloader(PKG, "", url).openConnection3(url).getURL().toString());
+		assertEquals(url, new ApkDownloader(PKG, "", url).openConnection(url).getURL().toString());
 	}
 
 	@Test

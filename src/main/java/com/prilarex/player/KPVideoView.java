@@ -523,8 +523,8 @@ public class KPVideoView extends SurfaceView {
         return percent;
     }
 
-    public static SurfaceHolder setSurfaceHolder(KPVideoView surfaceView2, SurfaceHolder holder) {
-        surfaceView2.surfaceHolder = holder;
+    public static SurfaceHolder setSurfaceHolder(KPVideoView kpVideoView, SurfaceHolder holder) {
+        kpVideoView.surfaceHolder = holder;
         return holder;
     }
 }

@@ -31,7 +31,7 @@ import unnamed.AdDialog;
 import unnamed.AlertDialogBuilder;
 import unnamed.BackClickListener;
 import unnamed.ButtonAd;
-import unnamed.CloseClickListener2;
+import unnamed.FinishClickListener;
 import unnamed.ExitCallback;
 import unnamed.FinishCallback;
 import unnamed.HideControlsClickListener;
@@ -42,7 +42,7 @@ import unnamed.MediaPlayerManager;
 import unnamed.NetworkReceiver;
 import unnamed.PlayClickListener;
 import unnamed.PlaybackHandler;
-import unnamed.PlayerEventListener2;
+import unnamed.VideoPlayListener;
 import unnamed.PlayQueue;
 import unnamed.ReplayClickListener;
 import unnamed.ScreenLockListener;
@@ -131,7 +131,7 @@ public class VideoActivity extends BaseActivity {
 		}
 		
 		videoView = (KPVideoView)findViewById(ResourceIds.getId("vvMain"));
-		videoView.setPlayListener(new PlayerEventListener2(this));
+		videoView.setPlayListener(new VideoPlayListener(this));
 		
 		playerInitFailed = false;
 		mediaController = new KPMediaController(this);
@@ -383,7 +383,7 @@ public class VideoActivity extends BaseActivity {
 		
 		builder.setMessage("在线播放视频将花费您的网络流量,建议在wifi网络或下载后播放,是否要继续播放?");	
 		builder.setPositiveButton("继续播放", new PlayClickListener(this));
-		builder.setNegativeButton("取消播放", new CloseClickListener2(this));
+		builder.setNegativeButton("取消播放", new FinishClickListener(this));
 		builder.setCancelable(false);
 		builder.show();
 	}

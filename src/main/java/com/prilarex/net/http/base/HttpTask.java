@@ -75,7 +75,7 @@ public class HttpTask implements Runnable
                 throw new HttpException(-1, "无效的网络请求地址");
             }
 
-            urlConn = openConnection2(url);
+            urlConn = openConnection(url);
             if (urlConn != null)
             {
                 urlConn.setConnectTimeout(30000);
@@ -215,11 +215,11 @@ public class HttpTask implements Runnable
     protected String encodeLastPathSegment(String url) {
         Uri uri = Uri.parse(url);
         String tmp = new String(url);
-        String tmp2 = uri.getLastPathSegment();
-        if (tmp2 == null || tmp2.length() <= 0)
+        String lastSegment = uri.getLastPathSegment();
+        if (lastSegment == null || lastSegment.length() <= 0)
             return tmp;
         
-        tmp = tmp.replace(tmp2, URLEncoder.encode(uri.getLastPathSegment()).replace("+", "%20"));
+        tmp = tmp.replace(lastSegment, URLEncoder.encode(uri.getLastPathSegment()).replace("+", "%20"));
         return tmp;
     }
     
@@ -242,7 +242,7 @@ public class HttpTask implements Runnable
         encodeUrl = false;
     }
 
-    protected HttpURLConnection openConnection2(String url) throws IOException {
+    protected HttpURLConnection openConnection(String url) throws IOException {
         if (url.startsWith("https")) {
             try {
                 initSsl();

@@ -11,11 +11,11 @@ import android.view.View;
 import com.prilarex.player.KPVideoView;
 import com.prilarex.ui.VideoActivity;
 
-public class PlayerEventListener2 implements PlayerEventListener {
+public class VideoPlayListener implements PlayerEventListener {
 	
 	final VideoActivity activity;
 	
-	public PlayerEventListener2(VideoActivity activity) {
+	public VideoPlayListener(VideoActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -3,7 +3,7 @@
  */
 package unnamed;
 
-public interface ResultCallback2 {
+public interface InfoDialogCallback {
 	
 	void onResult(Object obj);
 }

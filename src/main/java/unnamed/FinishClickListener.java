@@ -7,11 +7,11 @@ import android.view.View;
 
 import com.prilarex.ui.VideoActivity;
 
-public class CloseClickListener2 implements View.OnClickListener {
+public class FinishClickListener implements View.OnClickListener {
 
 	final VideoActivity activity;
 	
-	public CloseClickListener2(VideoActivity activity) {
+	public FinishClickListener(VideoActivity activity) {
 		this.activity = activity;
 	}
 	
