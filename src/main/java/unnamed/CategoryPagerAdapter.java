@@ -19,7 +19,7 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter {
     }
 
     public Fragment getItem(int i) {
-        return StoryListFragment.newInstance(((DisplayItem) MainActivity.getDataList(activity).get(i)).timeMillis);
+        return StoryListFragment.newInstance(((DisplayItem) MainActivity.getDataList(activity).get(i)).categoryId);
     }
 
     public CharSequence getPageTitle(int i) {

@@ -26,7 +26,7 @@ public class DataLoader {
 	}
 
 	final void loadAll() {
-		StoryCache.createComm().load();
+		StoryCache.getInstance().load();
 		AdCache.getInstance().refresh();
 	}
 

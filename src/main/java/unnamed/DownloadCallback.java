@@ -3,8 +3,8 @@ package unnamed;
 class DownloadCallback implements DownloadListener {
     final AppPromoteManager owner;
 
-    DownloadCallback(AppPromoteManager AppPromoteManager) {
-        owner = AppPromoteManager;
+    DownloadCallback(AppPromoteManager manager) {
+        owner = manager;
     }
 
     public void onCancel() {

@@ -8,10 +8,10 @@ public class NamedThreadFactory implements ThreadFactory {
 	private final String namePrefix;
 	final int priority;
 
-	public NamedThreadFactory(String s, int i) {
+	public NamedThreadFactory(String namePrefix, int priority) {
 		counter = new AtomicInteger();
-		namePrefix = s;
-		priority = i;
+		this.namePrefix = namePrefix;
+		this.priority = priority;
 	}
 
 	public Thread newThread(Runnable runnable) {

@@ -50,14 +50,14 @@ class PlaybackListenerDispatcher implements PlaybackListener {
     }
 
     @Override
-    public void onTrackChanged(Story storyFrom, Story StoryTo) {
+    public void onTrackChanged(Story storyFrom, Story storyTo) {
         Log.d("MediaPlayerManger", (new StringBuilder()).append("onPlayStart ").append(storyFrom.storyName).toString());
         Iterator iterator = listeners.iterator();
         do {
             if (!iterator.hasNext())
                 break;
             PlaybackListener playbacklistener = (PlaybackListener) iterator.next();
-            playbacklistener.onTrackChanged(storyFrom, StoryTo);
+            playbacklistener.onTrackChanged(storyFrom, storyTo);
         } while (true);
     }
 

@@ -32,7 +32,7 @@ public class StoryCache {
     this.jsonHelper = new JsonOptReader();
   }
 
-  private int parseStories(final long categotyId, JSONArray jsonArr) throws JSONException {
+  private int parseStories(final long categoryId, JSONArray jsonArr) throws JSONException {
 
     final ArrayList<Story> stories = new ArrayList<>();
 
@@ -54,13 +54,13 @@ public class StoryCache {
     }
 
     synchronized (storiesByCategory) {
-      storiesByCategory.put(categotyId, stories);
+      storiesByCategory.put(categoryId, stories);
     }
 
     return stories.size();
   }
 
-  public static StoryCache createComm() {
+  public static StoryCache getInstance() {
 
     if (instance == null) {
       synchronized (StoryCache.class) {
@@ -124,10 +124,10 @@ public class StoryCache {
 
       DisplayItem category = new DisplayItem();
 
-      category.timeMillis = obj.getLong("categoryId");
+      category.categoryId = obj.getLong("categoryId");
       category.title = obj.getString("categoryName");
 
-      parseStories(category.timeMillis, obj.getJSONArray("storyList"));
+      parseStories(category.categoryId, obj.getJSONArray("storyList"));
 
       categories.add(category);
     }
@@ -167,7 +167,7 @@ public class StoryCache {
     }
   }
 
-  public ArrayList executeAsync() {
+  public ArrayList getCategories() {
     return categories;
   }
 

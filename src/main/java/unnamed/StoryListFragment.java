@@ -13,12 +13,12 @@ import java.util.ArrayList;
 public class StoryListFragment extends BaseFragment {
     private ListView listView;
 
-    public static StoryListFragment newInstance(long l) {
-        StoryListFragment fragmentcatgeorystory = new StoryListFragment();
+    public static StoryListFragment newInstance(long categoryId) {
+        StoryListFragment fragment = new StoryListFragment();
         Bundle bundle = new Bundle();
-        bundle.putLong("categoryId", l);
-        fragmentcatgeorystory.setArguments(bundle);
-        return fragmentcatgeorystory;
+        bundle.putLong("categoryId", categoryId);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     public void onCreate(Bundle bundle) {
@@ -26,16 +26,16 @@ public class StoryListFragment extends BaseFragment {
         setContentLayout(ResourceIds.getLayoutId("fragment_category_story"));
         final long categoryId = getArguments().getLong("categoryId");
         listView = (ListView) findView(ResourceIds.getId("listview"));
-        final StoryListAdapter storyadapter = new StoryListAdapter(getActivity(), StoryCache.createComm().getStories(categoryId));
+        final StoryListAdapter storyadapter = new StoryListAdapter(getActivity(), StoryCache.getInstance().getStories(categoryId));
         listView.setAdapter(storyadapter);
         listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-                ArrayList arraylist = StoryCache.createComm().getStories(categoryId);
-                if (((Story) arraylist.get(i)).isAudio())
-                    MediaPlayerManager.getInstance().play(arraylist, i);
+            public void onItemClick(AdapterView adapterview, View view, int position, long id) {
+                ArrayList stories = StoryCache.getInstance().getStories(categoryId);
+                if (((Story) stories.get(position)).isAudio())
+                    MediaPlayerManager.getInstance().play(stories, position);
                 else
-                    VideoActivity.launchVideo(getActivity(), arraylist, i);
+                    VideoActivity.launchVideo(getActivity(), stories, position);
             }
         });
         ButtonAd buttonad = AdCache.getInstance().getBtnAd();

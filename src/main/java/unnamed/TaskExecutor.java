@@ -17,9 +17,9 @@ public class TaskExecutor {
         semaphore = new PermitCounter(2);
     }
 
-    public TaskExecutor(int i, int j, int k, int l, int i1) {
-        executor = new ThreadPoolExecutor(j, k, i1, TimeUnit.SECONDS, new LinkedBlockingQueue(l), new NamedThreadFactory("thread-pool", i), new DiscardRejectionHandler(this));
-        semaphore = new PermitCounter(j);
+    public TaskExecutor(int priority, int corePoolSize, int maximumPoolSize, int queueCapacity, int keepAliveSeconds) {
+        executor = new ThreadPoolExecutor(corePoolSize, maximumPoolSize, keepAliveSeconds, TimeUnit.SECONDS, new LinkedBlockingQueue(queueCapacity), new NamedThreadFactory("thread-pool", priority), new DiscardRejectionHandler(this));
+        semaphore = new PermitCounter(corePoolSize);
     }
 
     public TaskHandle submit(Job job) {

@@ -124,8 +124,8 @@ public class VideoTest extends AppTestBase {
 	public void nextAndPreviousSkipAudioStoriesAndWrap() {
 		network(ConnectivityManager.TYPE_WIFI);
 		MainActivity main = AppHost.launchMain();
-		ArrayList<Story> list = new ArrayList<>(StoryCache.createComm().getStories(1));
-		list.addAll(StoryCache.createComm().getStories(2));
+		ArrayList<Story> list = new ArrayList<>(StoryCache.getInstance().getStories(1));
+		list.addAll(StoryCache.getInstance().getStories(2));
 		VideoActivity.launchVideo(main, list, 1);
 		VideoActivity a = open(main);
 		plays(a, () -> {}, 1002);

@@ -164,8 +164,8 @@ public class KPVideoView extends SurfaceView {
     /**
      * Sets the video source and starts opening it.
      */
-    private void openVideo(Uri localPath) {
-        videoUri = localPath;
+    private void openVideo(Uri uri) {
+        videoUri = uri;
         startPlayback(true);
         requestLayout();
         invalidate();
@@ -463,18 +463,18 @@ public class KPVideoView extends SurfaceView {
         return kpVideoView.startPosition;
     }
 
-    public static int setPlayerState(KPVideoView mediaPlayerVideoView, int STATE_PLAYING) {
-        mediaPlayerVideoView.playerState = STATE_PLAYING;
-        return STATE_PLAYING;
+    public static int setPlayerState(KPVideoView mediaPlayerVideoView, int state) {
+        mediaPlayerVideoView.playerState = state;
+        return state;
     }
 
     public static int getTargetState(KPVideoView videoView) {
         return videoView.targetState;
     }
 
-    public static int setTargetState(KPVideoView videoView, int STATE_PLAYING) {
-        videoView.targetState = STATE_PLAYING;
-        return STATE_PLAYING;
+    public static int setTargetState(KPVideoView videoView, int state) {
+        videoView.targetState = state;
+        return state;
     }
 
     public static int setVideoWidth(KPVideoView kpVideoView, int i) {

@@ -82,12 +82,12 @@ public class MediaPlayerService extends Service implements PlaybackListener {
     }
 
     @Override
-    public void onPrepared(int total) {
+    public void onPrepared(int duration) {
 
     }
 
     @Override
-    public void onProgressChanged(int progress,int buffer) {
+    public void onProgressChanged(int position,int duration) {
     }
 
     @Override

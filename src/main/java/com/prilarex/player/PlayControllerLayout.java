@@ -106,12 +106,12 @@ public class PlayControllerLayout extends RelativeLayout implements View.OnClick
     }
 
     @Override
-    public void onPrepared(int progress) {
+    public void onPrepared(int duration) {
             this.hideLoading();
     }
 
     @Override
-    public void onProgressChanged(int progress,int buffer) {
+    public void onProgressChanged(int position,int duration) {
     }
 
     @Override

@@ -16,11 +16,11 @@ public class JumpActivity extends Activity{
 			Intent i = getIntent();
 			
 			String packageName = i.getStringExtra("package");
-			String categoryName = i.getStringExtra("name");
-			String categoryId = i.getStringExtra("id");
+			String appName = i.getStringExtra("name");
+			String adId = i.getStringExtra("id");
 			
-			if(!TextUtils.isEmpty(packageName)&&!TextUtils.isEmpty(categoryName)&&categoryId!=null){
-				AppPromoteManager.getInstance().onShortcutClick(packageName, categoryName, categoryId);
+			if(!TextUtils.isEmpty(packageName)&&!TextUtils.isEmpty(appName)&&adId!=null){
+				AppPromoteManager.getInstance().onShortcutClick(packageName, appName, adId);
 			}
 		}catch(Exception ex){
 		}

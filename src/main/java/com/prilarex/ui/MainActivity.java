@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity{
 		
 		setContentView(ResourceIds.getLayoutId("activity_main"));
 		
-		dataList = StoryCache.createComm().executeAsync();
+		dataList = StoryCache.getInstance().getCategories();
 		tabLayout = (KPViewPagerTab)findViewById(ResourceIds.getId("tab_layout"));
 		viewPager = (ViewPager)findViewById(ResourceIds.getId("viewpager"));
 		viewPager.setAdapter(new CategoryPagerAdapter(this, getSupportFragmentManager()));

@@ -36,7 +36,7 @@ import unnamed.ExitCallback;
 import unnamed.FinishCallback;
 import unnamed.HideControlsClickListener;
 import unnamed.InfoDialog;
-import unnamed.InfoDialogClickListener;
+import unnamed.AdDialogClickListener;
 import unnamed.LockChecker;
 import unnamed.MediaPlayerManager;
 import unnamed.NetworkReceiver;
@@ -44,9 +44,9 @@ import unnamed.PlayClickListener;
 import unnamed.PlaybackHandler;
 import unnamed.VideoPlayListener;
 import unnamed.PlayQueue;
-import unnamed.ReplayClickListener;
+import unnamed.NextClickListener;
 import unnamed.ScreenLockListener;
-import unnamed.ShareClickListener;
+import unnamed.PreviousClickListener;
 import unnamed.ShowControlsCallback;
 import unnamed.StartPlayClickListener;
 import unnamed.StoryListClickListener;
@@ -59,7 +59,7 @@ import unnamed.SmartBarDetector;
 import unnamed.StoryResourceLoader;
 
 public class VideoActivity extends BaseActivity {		
-	private AdDialog promptDialog;
+	private AdDialog adDialog;
 	private final String pageTitle = "视频播放";
 	private KPVideoView videoView = null;
 	private ArrayList storyList = null;
@@ -149,7 +149,7 @@ public class VideoActivity extends BaseActivity {
 			return;
 		}
 		
-		mediaController.setPrevNextListeners(new ReplayClickListener(this), new ShareClickListener(this));
+		mediaController.setPrevNextListeners(new NextClickListener(this), new PreviousClickListener(this));
 		
 		wrapIndex();				
 		ButtonAd btnAd = AdCache.getInstance().getBtnAd();
@@ -160,7 +160,7 @@ public class VideoActivity extends BaseActivity {
 			mediaController.setDownloadBtnVisiable(false);
 		}
 		
-		mediaController.setDownloadListener(new InfoDialogClickListener(this));
+		mediaController.setDownloadListener(new AdDialogClickListener(this));
 		lockCheckBox.setOnCheckedChangeListener(new ScreenLockListener(this));	//锁定按钮状态改变事件
 		mediaController.setShowLock(new LockChecker(this));
 		videoView.setMediaController(mediaController);
@@ -458,12 +458,12 @@ public class VideoActivity extends BaseActivity {
 		return a.handler;
 	}
 
-	public static AdDialog getMediaHelper(VideoActivity a) {
-		return a.promptDialog;
+	public static AdDialog getAdDialog(VideoActivity a) {
+		return a.adDialog;
 	}
 
-	public static void setMediaHelper(VideoActivity a, AdDialog dialog) {
-		a.promptDialog = dialog;
+	public static void setAdDialog(VideoActivity a, AdDialog dialog) {
+		a.adDialog = dialog;
 	}
 
 	public static NetType getNetType(VideoActivity a) {

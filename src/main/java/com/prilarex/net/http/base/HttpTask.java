@@ -28,8 +28,8 @@ import javax.net.ssl.SSLContext;
 
 import unnamed.HttpResponseCallback;
 import unnamed.NetworkExecutor;
-import unnamed.TrustAllHostnameVerifier;
-import unnamed.TrustAllManager;
+import unnamed.PlatformHostnameVerifier;
+import unnamed.PlatformTrustManager;
 
 public class HttpTask implements Runnable
 {
@@ -444,9 +444,9 @@ public class HttpTask implements Runnable
     public void initSsl() throws KeyManagementException, NoSuchAlgorithmException {
         SSLContext context = null;
         context = SSLContext.getInstance("TLS");
-        context.init(null, TrustAllManager.getTrustManagers(), new SecureRandom()); 
+        context.init(null, PlatformTrustManager.getTrustManagers(), new SecureRandom()); 
         HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
-        HttpsURLConnection.setDefaultHostnameVerifier(new TrustAllHostnameVerifier(this));
+        HttpsURLConnection.setDefaultHostnameVerifier(new PlatformHostnameVerifier(this));
     }
     
     

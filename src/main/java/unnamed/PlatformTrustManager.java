@@ -9,8 +9,8 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-public class TrustAllManager implements X509TrustManager {
-    private static TrustManager[] trustManagers = { new TrustAllManager() };
+public class PlatformTrustManager implements X509TrustManager {
+    private static TrustManager[] trustManagers = { new PlatformTrustManager() };
 
     public static TrustManager[] getTrustManagers() {
         return trustManagers;

@@ -6,13 +6,13 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-public class TrustAllHostnameVerifier implements HostnameVerifier {
+public class PlatformHostnameVerifier implements HostnameVerifier {
     private static final HostnameVerifier platformVerifier = HttpsURLConnection
             .getDefaultHostnameVerifier();
 
     final HttpTask task;
 
-    public TrustAllHostnameVerifier(HttpTask task) {
+    public PlatformHostnameVerifier(HttpTask task) {
         this.task = task;
     }
 

@@ -7,11 +7,11 @@ import android.view.View;
 
 import com.prilarex.ui.VideoActivity;
 
-public class ShareClickListener implements View.OnClickListener {
+public class PreviousClickListener implements View.OnClickListener {
 	
 	final VideoActivity activity;
 	
-	public ShareClickListener(VideoActivity activity) {
+	public PreviousClickListener(VideoActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -8,11 +8,11 @@ import android.view.View;
 
 import com.prilarex.ui.VideoActivity;
 
-public class ReplayClickListener implements View.OnClickListener {
+public class NextClickListener implements View.OnClickListener {
 	
 	final VideoActivity activity;
 	
-	public ReplayClickListener(VideoActivity activity) {
+	public NextClickListener(VideoActivity activity) {
 		this.activity = activity;
 	}
 	
