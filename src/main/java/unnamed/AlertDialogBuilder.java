@@ -7,6 +7,7 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 public class AlertDialogBuilder {
@@ -18,7 +19,7 @@ public class AlertDialogBuilder {
 	
 	public AlertDialogBuilder(Context context) {
 		dialog = new Dialog(context, ResourceIds.getStyleId("dialog"));
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(ResourceIds.getLayoutId("prilarex_dialog_alert"));
 		messageView = (TextView)dialog.findViewById(ResourceIds.getId("message"));
 		positiveButton = (TextView)dialog.findViewById(ResourceIds.getId("btnPositive"));

@@ -130,7 +130,7 @@ public class ApkDownloader extends ProxyAwareConnector implements Job {
                 }
                 conn.connect();
                 int resultCode = conn.getResponseCode();
-                if (resultCode != 200 && resultCode != 206) {
+                if (resultCode != HttpURLConnection.HTTP_OK && resultCode != HttpURLConnection.HTTP_PARTIAL) {
                     try {
                         Thread.sleep(500);
                     } catch (Exception e) {
@@ -162,7 +162,7 @@ public class ApkDownloader extends ProxyAwareConnector implements Job {
                     }
                 }
                 // server ignored the range request, start over
-                if (resultCode == 200) {
+                if (resultCode == HttpURLConnection.HTTP_OK) {
                     if (downloadedSize > 0) {
                         tempFile.delete();
                         downloadedSize = 0;

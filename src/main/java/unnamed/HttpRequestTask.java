@@ -74,13 +74,11 @@ public abstract class HttpRequestTask extends HttpTask {
   }
 
   private byte[] encrypt(byte[] str) {
-    byte[] bs = TeaCryptUtil.doTeaEncrypt2(TeaCryptUtil.getKey(), str);
-    return bs;
+    return TeaCryptUtil.doTeaEncrypt2(TeaCryptUtil.getKey(), str);
   }
 
   private byte[] decrypt(byte[] str) {
-    byte[] bs = TeaCryptUtil.doTeadecrypt2(TeaCryptUtil.getKey(), str);
-    return bs;
+    return TeaCryptUtil.doTeadecrypt2(TeaCryptUtil.getKey(), str);
   }
 
   private byte[] compress(byte[] input) throws IOException{
@@ -188,7 +186,7 @@ public abstract class HttpRequestTask extends HttpTask {
           }
           // 连接和发送完成后，再检查一次
           int status = connection.getResponseCode();
-          if ((status != 200) && (status != 206)) {
+          if ((status != HttpURLConnection.HTTP_OK) && (status != HttpURLConnection.HTTP_PARTIAL)) {
             throw new HttpException(status,
                 "网络请求失败，请检查网络");
           }

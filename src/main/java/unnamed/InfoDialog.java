@@ -31,7 +31,7 @@ public class InfoDialog {
 		context = paramContext;
 		if (this.dialog == null) {
 			this.dialog = new Dialog(context, ResourceIds.getStyleId("dialog"));
-			dialog.requestWindowFeature(1);
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			Window window = dialog.getWindow();
 			if (window != null) {
 				window.setWindowAnimations(ResourceIds.getStyleId("dialog_zoom_in_zoom_out"));
@@ -45,7 +45,7 @@ public class InfoDialog {
 				// px; for example, a 600 px dimen on a 540 px screen gives 480.
 				int minWidthParam = ScreenMetrics.getInstance().getScreenWidth() - 60;
 				layoutParams.width = dialogWidthParam <= minWidthParam ? dialogWidthParam : minWidthParam;
-				layoutParams.height = -2;
+				layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 				window.setAttributes(layoutParams);
 			}
 			messageView = (TextView)dialog.findViewById(ResourceIds.getId("info"));

@@ -18,7 +18,7 @@ public class KPVideoSurfaceCallback implements SurfaceHolder.Callback {
         try {
             surfaceWidth = width;
             surfaceHeight = height;
-            boolean targetPlaying = KPVideoView.getTargetState(videoView) == 3;
+            boolean targetPlaying = KPVideoView.getTargetState(videoView) == KPVideoView.STATE_PLAYING;
             boolean sizeMatches = KPVideoView.getVideoWidth(videoView) == width
                     && KPVideoView.getVideoHeight(videoView) == height;
             if (KPVideoView.getMediaPlayer(videoView) != null && targetPlaying && sizeMatches) {

@@ -127,7 +127,7 @@ public class MediaPlayerManager implements Handler.Callback, PlaybackControlList
     private void cancelTask() {
         if (task != null) {
             task.cancel();
-            task.setCallback((ResultCallback) null);
+            task.setCallback(null);
             task = null;
         }
     }
@@ -143,12 +143,12 @@ public class MediaPlayerManager implements Handler.Callback, PlaybackControlList
     }
 
     public Story getCurrentStory() {
-        Object obj;
+        Story story;
         if (playlist == null)
-            obj = null;
+            story = null;
         else
-            obj = (Story) playlist.get(index);
-        return ((Story) (obj));
+            story = (Story) playlist.get(index);
+        return story;
     }
 
     public void playNext() {

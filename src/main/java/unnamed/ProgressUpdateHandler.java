@@ -19,10 +19,10 @@ public class ProgressUpdateHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		if(msg.what == 101 && videoView.isPlaying()) {
+		if(msg.what == KPVideoView.UPDATE_MESSAGE && videoView.isPlaying()) {
 			if(KPVideoView.getPlayListener(videoView) != null)
 				KPVideoView.getPlayListener(videoView).onProgressChanged(videoView.getCurrentPosition(), videoView.getDuration());
-			sendEmptyMessageDelayed(101, 1000);
+			sendEmptyMessageDelayed(KPVideoView.UPDATE_MESSAGE, 1000);
 		}
 	}
 }

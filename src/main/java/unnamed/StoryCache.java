@@ -89,8 +89,7 @@ public class StoryCache {
         outs.write(buff, 0, len);
       }
 
-      String string = outs.toString();
-      ret = string;
+      ret = outs.toString();
 
     } catch (Exception e) {
       Log.w("AppCache", "readStringFromFile error", e);
@@ -174,8 +173,7 @@ public class StoryCache {
   public ArrayList getStories(long categoryId) {
 
     synchronized (storiesByCategory) {
-      ArrayList stories = (ArrayList) storiesByCategory.get(categoryId);
-      return stories;
+      return (ArrayList) storiesByCategory.get(categoryId);
     }
 
   }

@@ -5,7 +5,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 
 import com.prilarex.ui.VideoActivity;
@@ -27,6 +26,6 @@ public final class StoryListClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		VideoActivity.allowMobilePlay = true;
-		VideoActivity.launchVideo((Context) activity, storyList, position);
+		VideoActivity.launchVideo(activity, storyList, position);
 	}
 }

@@ -18,8 +18,8 @@ public class VideoErrorListener implements MediaPlayer.OnErrorListener {
 	
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		KPVideoView.setPlayerState(videoView, -1);
-		KPVideoView.setTargetState(videoView, -1);
+		KPVideoView.setPlayerState(videoView, KPVideoView.STATE_ERROR);
+		KPVideoView.setTargetState(videoView, KPVideoView.STATE_ERROR);
 		KPVideoView.stopUpdatesFor(videoView);
 		if(KPVideoView.getMediaController(videoView) != null)
 			KPVideoView.getMediaController(videoView).hide();

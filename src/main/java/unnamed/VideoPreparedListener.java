@@ -25,7 +25,7 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 			KPVideoView.getMediaController(videoView).setEnabled(true);
 		if(KPVideoView.getStartPosition(videoView) != 0)
 			videoView.seekTo(KPVideoView.getStartPosition(videoView));
-		if(KPVideoView.getTargetState(videoView) == 3)
+		if(KPVideoView.getTargetState(videoView) == KPVideoView.STATE_PLAYING)
 			videoView.start();
 		if(KPVideoView.getPlayListener(videoView) != null)
 			KPVideoView.getPlayListener(videoView).onPrepared(mp);

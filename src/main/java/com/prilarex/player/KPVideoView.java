@@ -39,11 +39,11 @@ public class KPVideoView extends SurfaceView {
     private int duration;
 
     // internal states
-    private static final int STATE_ERROR = -1;
-    private static final int STATE_IDLE = 0;
-    private static final int STATE_PREPARING = 1;
-    private static final int STATE_PLAYING = 3;
-    private static final int STATE_PAUSED = 4;
+    public static final int STATE_ERROR = -1;
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_PREPARING = 1;
+    public static final int STATE_PLAYING = 3;
+    public static final int STATE_PAUSED = 4;
 
     // playerState is the current state of the player.
     // targetState is the state that a method caller intends as the ending state.
@@ -300,7 +300,7 @@ public class KPVideoView extends SurfaceView {
         }
     }
 
-    private final int UPDATE_MESSAGE = 101;
+    public static final int UPDATE_MESSAGE = 101;
 
     private Handler updateHandler = new ProgressUpdateHandler(this);
 

@@ -73,13 +73,13 @@ public class PlayControllerLayout extends RelativeLayout implements View.OnClick
         }
         this.loadingView.setVisibility(View.VISIBLE);
         this.loadingView.startAnimation(this.rotateAnimation);
-        this.playButton.setVisibility(4);
+        this.playButton.setVisibility(View.INVISIBLE);
     }
 
     private void hideLoading() {
         this.loadingView.setVisibility(GONE);
         this.loadingView.clearAnimation();
-        this.playButton.setVisibility(0);
+        this.playButton.setVisibility(View.VISIBLE);
     }
 
     @Override

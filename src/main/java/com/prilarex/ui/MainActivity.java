@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import unnamed.AdCache;
 import unnamed.AppPromoteManager;
 import unnamed.BannerAd;
-import unnamed.BaseFragment;
 import unnamed.CategoryPagerAdapter;
 import unnamed.DataLoader;
 import unnamed.StoryCache;
@@ -45,7 +44,7 @@ public class MainActivity extends BaseActivity{
 	private Toast exitToast = null;
 	
 	private void initViews(){				
-		resetFragmentStack((BaseFragment) null);
+		resetFragmentStack(null);
 		
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		
