@@ -49,12 +49,12 @@ public abstract class BaseListAdapter extends BaseAdapter {
         return view;
     }
 
-    public abstract View createView(int i, ViewGroup viewgroup);
+    public abstract View createView(int position, ViewGroup viewgroup);
 
-    public abstract void bindView(int i, View view);
+    public abstract void bindView(int position, View view);
     
     /**按布局id填充列表项*/
-    protected View inflateItem(int i, ViewGroup viewgroup) {
-        return LayoutInflater.from(this.activity).inflate(i, viewgroup, false);
+    protected View inflateItem(int layoutId, ViewGroup viewgroup) {
+        return LayoutInflater.from(this.activity).inflate(layoutId, viewgroup, false);
     }
 }

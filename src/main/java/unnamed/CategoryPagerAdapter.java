@@ -18,11 +18,11 @@ public class CategoryPagerAdapter extends FragmentPagerAdapter {
         return MainActivity.getDataList(activity).size();
     }
 
-    public Fragment getItem(int i) {
-        return StoryListFragment.newInstance(((DisplayItem) MainActivity.getDataList(activity).get(i)).categoryId);
+    public Fragment getItem(int position) {
+        return StoryListFragment.newInstance(((DisplayItem) MainActivity.getDataList(activity).get(position)).categoryId);
     }
 
-    public CharSequence getPageTitle(int i) {
-        return ((DisplayItem) MainActivity.getDataList(activity).get(i)).title;
+    public CharSequence getPageTitle(int position) {
+        return ((DisplayItem) MainActivity.getDataList(activity).get(position)).title;
     }
 }

@@ -14,18 +14,18 @@ public class LogoLoadListener implements ImageLoadingListener {
         activity = mainactivity;
     }
 
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         MainActivity.getPromotionImage(activity).setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failreason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failreason) {
     }
 
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 }

@@ -41,11 +41,11 @@ public class MediaPlayerManager implements Handler.Callback, PlaybackControlList
     }
 
     private int wrapIndex(int i) {
-        int j = playlist.size();
-        if (i >= j)
+        int size = playlist.size();
+        if (i >= size)
             i = 0;
         if (i < 0)
-            i = j - 1;
+            i = size - 1;
         return i;
     }
 
@@ -91,7 +91,7 @@ public class MediaPlayerManager implements Handler.Callback, PlaybackControlList
             }
 
             @Override
-            public void onResult(int i, String s, Object o) {
+            public void onResult(int result, String msg, Object obj) {
 
             }
         });
@@ -104,9 +104,9 @@ public class MediaPlayerManager implements Handler.Callback, PlaybackControlList
         }
     }
 
-    private void playAt(int i) {
+    private void playAt(int position) {
         if (playing) {
-            index = wrapIndex(i);
+            index = wrapIndex(position);
             Story story = (Story) playlist.get(index);
             player.setLooping(looping);
             Story nextStory = (Story) playlist.get(wrapIndex(index + 1));
@@ -155,19 +155,19 @@ public class MediaPlayerManager implements Handler.Callback, PlaybackControlList
         playAt(index + 1);
     }
 
-    public void onBuffering(int i) {
-        dispatcher.onBuffering(i);
+    public void onBuffering(int percent) {
+        dispatcher.onBuffering(percent);
     }
 
     public void addListener(PlaybackListener playbacklistener) {
         dispatcher.listeners.add(playbacklistener);
     }
 
-    public void play(ArrayList arraylist, int i) {
-        play(arraylist, i, null);
+    public void play(ArrayList stories, int position) {
+        play(stories, position, null);
     }
 
-    public void play(ArrayList arraylist, int i, SurfaceHolder surfaceholder) {
+    public void play(ArrayList stories, int position, SurfaceHolder surfaceholder) {
         if (playing)
             stopPlayback();
         player = new TMediaPlayer();
@@ -180,8 +180,8 @@ public class MediaPlayerManager implements Handler.Callback, PlaybackControlList
         }
         handler.sendEmptyMessageDelayed(1, 1000L);
         playing = true;
-        playlist = filterAudio(arraylist);
-        index = playlist.indexOf(arraylist.get(i));
+        playlist = filterAudio(stories);
+        index = playlist.indexOf(stories.get(position));
         playAt(index);
         Context context = app;
         Intent intent = new Intent(context, MediaPlayerService.class);
@@ -256,13 +256,13 @@ public class MediaPlayerManager implements Handler.Callback, PlaybackControlList
 
             case 1:
                 if (player.getState() == TMediaPlayer.PlayState.S_Playing) {
-                    int i = player.getCurrentPosition();
-                    int j = player.getDuration();
-                    if (i < 0)
-                        i = 0;
-                    if (i > j)
-                        i = j;
-                    dispatcher.onProgressChanged(i, j);
+                    int position = player.getCurrentPosition();
+                    int duration = player.getDuration();
+                    if (position < 0)
+                        position = 0;
+                    if (position > duration)
+                        position = duration;
+                    dispatcher.onProgressChanged(position, duration);
                 }
                 handler.sendEmptyMessageDelayed(1, 1000L);
                 break;

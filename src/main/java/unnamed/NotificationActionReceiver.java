@@ -14,10 +14,10 @@ public class NotificationActionReceiver extends BroadcastReceiver {
 	}
 
 	public void onReceive(Context context, Intent intent) {
-		String s = intent.getAction();
-		if ("on_notification_play_btn_click".equals(s)) {
+		String action = intent.getAction();
+		if ("on_notification_play_btn_click".equals(action)) {
 			MediaPlayerService.getPlaybackManager(service).pause();
-		} else if ("on_notification_next_btn_click".equals(s)) {
+		} else if ("on_notification_next_btn_click".equals(action)) {
 			MediaPlayerService.getPlaybackManager(service).playNext();
 		}
 	}

@@ -14,18 +14,18 @@ public class NotificationImageListener implements ImageLoadingListener {
         service = mediaplayerservice;
     }
 
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
             MediaPlayerService.getNotificationManager(service).notify(1, MediaPlayerService.buildNotification(service, bitmap));
         }
     }
 
-    public void onLoadingFailed(String s, View view, FailReason failreason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failreason) {
     }
 
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 }

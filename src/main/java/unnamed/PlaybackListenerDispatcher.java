@@ -74,13 +74,13 @@ class PlaybackListenerDispatcher implements PlaybackListener {
     }
 
     @Override
-    public void onBuffering(int i) {
+    public void onBuffering(int percent) {
         Iterator iterator = listeners.iterator();
         do {
             if (!iterator.hasNext())
                 break;
             PlaybackListener playbacklistener = (PlaybackListener) iterator.next();
-            playbacklistener.onBuffering(i);
+            playbacklistener.onBuffering(percent);
         } while (true);
     }
 }

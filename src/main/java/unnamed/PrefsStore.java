@@ -58,9 +58,9 @@ public class PrefsStore {
 		}
 	}
 
-	public static boolean getBoolean(final String switchTeacher, boolean defaultValue) {
+	public static boolean getBoolean(final String key, boolean defaultValue) {
 		if (prefs != null) {
-			return prefs.getBoolean(switchTeacher, defaultValue);
+			return prefs.getBoolean(key, defaultValue);
 		}
 		return defaultValue;
 	}

@@ -3,8 +3,8 @@ package unnamed;
 class PriorityThread extends Thread {
     final NamedThreadFactory factory;
 
-    PriorityThread(NamedThreadFactory namedthreadfactory, Runnable runnable, String s) {
-        super(runnable, s);
+    PriorityThread(NamedThreadFactory namedthreadfactory, Runnable runnable, String name) {
+        super(runnable, name);
         factory = namedthreadfactory;
     }
 

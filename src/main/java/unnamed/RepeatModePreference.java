@@ -9,15 +9,15 @@ public class RepeatModePreference {
 	}
 
 	public int getRepeatMode() {
-		int i = PrefsStore.getInt(key, -1);
-		if (i == -1) {
-			i = 0;
+		int mode = PrefsStore.getInt(key, -1);
+		if (mode == -1) {
+			mode = 0;
 			setRepeatMode(0);
 		}
-		return i;
+		return mode;
 	}
 
-	public void setRepeatMode(int i) {
-		PrefsStore.putInt(key, i);
+	public void setRepeatMode(int mode) {
+		PrefsStore.putInt(key, mode);
 	}
 }

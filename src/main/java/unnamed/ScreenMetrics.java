@@ -41,11 +41,11 @@ public class ScreenMetrics
 
   //读取屏幕参数，并按宽度计算所属档位
   public void init(Context context) {
-    DisplayMetrics Displaymetrics = context.getResources().getDisplayMetrics();
-    this.density = Displaymetrics.density;
-    this.screenWidth = Displaymetrics.widthPixels;
-    this.screenHeight = Displaymetrics.heightPixels;
-    this.densityDpi = Displaymetrics.densityDpi;
+    DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+    this.density = displayMetrics.density;
+    this.screenWidth = displayMetrics.widthPixels;
+    this.screenHeight = displayMetrics.heightPixels;
+    this.densityDpi = displayMetrics.densityDpi;
     this.dpWidth = (this.screenWidth / this.density);
     this.dpHeight = (this.screenHeight / this.density);
     this.largeScreen = (this.screenWidth >= 640);

@@ -442,9 +442,9 @@ public class KPVideoView extends SurfaceView {
         return kpVideoView.videoHeight;
     }
 
-    public static int setStartPosition(KPVideoView kpVideoView, int i) {
-        kpVideoView.startPosition = i;
-        return i;
+    public static int setStartPosition(KPVideoView kpVideoView, int position) {
+        kpVideoView.startPosition = position;
+        return position;
     }
 
     public static MediaPlayer getMediaPlayer(KPVideoView kpVideoView) {
@@ -477,14 +477,14 @@ public class KPVideoView extends SurfaceView {
         return state;
     }
 
-    public static int setVideoWidth(KPVideoView kpVideoView, int i) {
-        kpVideoView.videoWidth = i;
-        return i;
+    public static int setVideoWidth(KPVideoView kpVideoView, int width) {
+        kpVideoView.videoWidth = width;
+        return width;
     }
 
-    public static int setVideoHeight(KPVideoView kpVideoView, int i) {
-        kpVideoView.videoHeight = i;
-        return i;
+    public static int setVideoHeight(KPVideoView kpVideoView, int height) {
+        kpVideoView.videoHeight = height;
+        return height;
     }
 
     public static KPMediaController getMediaController(KPVideoView kpVideoView) {
