@@ -22,7 +22,6 @@ public class AppPromoteManager {
 	private final TaskExecutor executor;
 	// the running download; DownloadCallback clears it when the download ends
 	TaskHandle downloadHandle;
-	// name = packageName, value = appName, url = apkUrl, description = iconUrl, label = ad id
 	private NameEntry current;
 
 	private AppPromoteManager() {
@@ -60,9 +59,9 @@ public class AppPromoteManager {
 
 	private NameEntry newEntry(SilenceDownloadAd ad) {
 		NameEntry entry = new NameEntry(this, ad.packageName, ad.appName);
-		entry.url = ad.apkUrl;
-		entry.description = ad.iconUrl;
-		entry.label = ad.itemId;
+		entry.apkUrl = ad.apkUrl;
+		entry.iconUrl = ad.iconUrl;
+		entry.adId = ad.itemId;
 		return entry;
 	}
 
@@ -71,7 +70,7 @@ public class AppPromoteManager {
 			log("downloading");
 			return;
 		}
-		ApkDownloader downloader = new ApkDownloader(current.name, current.description, current.url);
+		ApkDownloader downloader = new ApkDownloader(current.packageName, current.iconUrl, current.apkUrl);
 		downloader.setListener(new DownloadCallback(this));
 		downloadHandle = executor.submit(downloader);
 	}
@@ -98,13 +97,13 @@ public class AppPromoteManager {
 		Context context = BaseApplication.instance;
 		Intent target = new Intent(context, JumpActivity.class);
 		target.setAction(Intent.ACTION_MAIN);
-		target.putExtra("package", entry.name);
-		target.putExtra("name", entry.value);
-		target.putExtra("id", entry.label);
+		target.putExtra("package", entry.packageName);
+		target.putExtra("name", entry.appName);
+		target.putExtra("id", entry.adId);
 
 		Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-		shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, entry.value);
-		Bitmap icon = android.graphics.BitmapFactory.decodeFile(getFile(entry.name, ".icon").getPath());
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, entry.appName);
+		Bitmap icon = android.graphics.BitmapFactory.decodeFile(getFile(entry.packageName, ".icon").getPath());
 		if (icon != null) {
 			shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON, icon);
 		}
@@ -133,7 +132,7 @@ public class AppPromoteManager {
 			context.startActivity(install);
 			return;
 		}
-		if (current == null || !packageName.equals(current.name)) {
+		if (current == null || !packageName.equals(current.packageName)) {
 			SilenceDownloadAd ad = AdCache.getInstance().getSilenceAd();
 			if (ad == null || !packageName.equals(ad.packageName)) {
 				return;

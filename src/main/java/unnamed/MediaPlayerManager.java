@@ -201,7 +201,7 @@ public class MediaPlayerManager implements Handler.Callback, PlaybackControlList
         return flag;
     }
 
-    public void pause() {
+    public void togglePlayPause() {
         if (playing)
             player.togglePlayPause();
     }

@@ -3,33 +3,33 @@ package unnamed;
 class NameEntry {
 	final AppPromoteManager outer;
 
-	String name;
-	String value;
-	String url;
-	String description;
-	String label;
+	String packageName;
+	String appName;
+	String apkUrl;
+	String iconUrl;
+	String adId;
 
 	NameEntry(AppPromoteManager outer) {
 		this.outer = outer;
-		this.name = "";
-		this.value = "";
-		this.url = "";
-		this.description = "";
-		this.label = "null";
+		this.packageName = "";
+		this.appName = "";
+		this.apkUrl = "";
+		this.iconUrl = "";
+		this.adId = "null";
 	}
 
-	NameEntry(AppPromoteManager outer, String name, String value) {
+	NameEntry(AppPromoteManager outer, String packageName, String appName) {
 		this.outer = outer;
-		this.name = "";
-		this.value = "";
-		this.url = "";
-		this.description = "";
-		this.label = "null";
-		this.name = name;
-		this.value = value;
+		this.packageName = "";
+		this.appName = "";
+		this.apkUrl = "";
+		this.iconUrl = "";
+		this.adId = "null";
+		this.packageName = packageName;
+		this.appName = appName;
 	}
 
 	public String toString() {
-		return this.name + " " + this.value;
+		return this.packageName + " " + this.appName;
 	}
 }

@@ -16,7 +16,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if ("on_notification_play_btn_click".equals(action)) {
-			MediaPlayerService.getPlaybackManager(service).pause();
+			MediaPlayerService.getPlaybackManager(service).togglePlayPause();
 		} else if ("on_notification_next_btn_click".equals(action)) {
 			MediaPlayerService.getPlaybackManager(service).playNext();
 		}

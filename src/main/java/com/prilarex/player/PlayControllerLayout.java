@@ -86,7 +86,7 @@ public class PlayControllerLayout extends RelativeLayout implements View.OnClick
     public void onClick(View v) {
         int id = v.getId();
         if(id == ResourceIds.getId("tab_play")) {
-            this.playbackManager.pause();
+            this.playbackManager.togglePlayPause();
         } else if(id == ResourceIds.getId("img_play_loading")) {
             // clicks on the loading indicator are ignored
         } else if(id == ResourceIds.getId("tab_next")) {

@@ -22,7 +22,7 @@ import unnamed.CategoryPagerAdapter;
 import unnamed.DataLoader;
 import unnamed.StoryCache;
 import unnamed.LoadListener;
-import unnamed.LogoLoadListener;
+import unnamed.PromotionLoadListener;
 import unnamed.AdClickListener;
 import unnamed.ResetFlagRunnable;
 import unnamed.SplashFragment;
@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity{
 			promotionImage = (ImageView)findViewById(ResourceIds.getId("app_promotion"));
 			promotionImage.setVisibility(View.GONE);
 			
-			ImageLoader.getInstance().displayImage(promotion.picUrl, promotionImage, new LogoLoadListener(this));
+			ImageLoader.getInstance().displayImage(promotion.picUrl, promotionImage, new PromotionLoadListener(this));
 			promotionImage.setOnClickListener(new AdClickListener(this));
 		}
 	}

@@ -34,7 +34,7 @@ import unnamed.ButtonAd;
 import unnamed.FinishClickListener;
 import unnamed.ExitCallback;
 import unnamed.FinishCallback;
-import unnamed.HideControlsClickListener;
+import unnamed.PlayButtonClickListener;
 import unnamed.InfoDialog;
 import unnamed.AdDialogClickListener;
 import unnamed.LockChecker;
@@ -47,7 +47,7 @@ import unnamed.PlayQueue;
 import unnamed.NextClickListener;
 import unnamed.ScreenLockListener;
 import unnamed.PreviousClickListener;
-import unnamed.ShowControlsCallback;
+import unnamed.ShowPlayButtonCallback;
 import unnamed.StartPlayClickListener;
 import unnamed.StoryListClickListener;
 import unnamed.StoryLoadCallback;
@@ -91,7 +91,7 @@ public class VideoActivity extends BaseActivity {
 		setContentView(ResourceIds.getLayoutId("prilarex_activity_video"));
 		
 		if(MediaPlayerManager.getInstance().isPlaying()){
-			MediaPlayerManager.getInstance().pause();
+			MediaPlayerManager.getInstance().togglePlayPause();
 		}
 		
 		storyList = PlayQueue.getInstance().getItems();
@@ -120,7 +120,7 @@ public class VideoActivity extends BaseActivity {
 		backgroundLayout = (LinearLayout)findViewById(ResourceIds.getId("llBg"));
 		
 		playButton = (ImageView)findViewById(ResourceIds.getId("ivPlay"));
-		playButton.setOnClickListener(new HideControlsClickListener(this));
+		playButton.setOnClickListener(new PlayButtonClickListener(this));
 		playButton.setVisibility(View.GONE);
 		
 		if(SmartBarDetector.getInstance().hasSmartBar()){
@@ -208,7 +208,7 @@ public class VideoActivity extends BaseActivity {
 		
 		if(!isFinishing()){
 			new InfoDialog(this).setMessage("很抱歉，无法播放此视频。")
-			.setCallback(new ShowControlsCallback(this))
+			.setCallback(new ShowPlayButtonCallback(this))
 			.setCancelable(false)
 			.show();
 		}

@@ -8,11 +8,11 @@ import android.view.View;
 
 import com.prilarex.ui.VideoActivity;
 
-public class HideControlsClickListener implements View.OnClickListener {
+public class PlayButtonClickListener implements View.OnClickListener {
 	
 	final VideoActivity activity;
 	
-	public HideControlsClickListener(VideoActivity activity) {
+	public PlayButtonClickListener(VideoActivity activity) {
 		this.activity = activity;
 	}
 	

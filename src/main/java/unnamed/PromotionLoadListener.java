@@ -7,10 +7,10 @@ import com.prilarex.ui.MainActivity;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
-public class LogoLoadListener implements ImageLoadingListener {
+public class PromotionLoadListener implements ImageLoadingListener {
     final MainActivity activity;
 
-    public LogoLoadListener(MainActivity mainactivity) {
+    public PromotionLoadListener(MainActivity mainactivity) {
         activity = mainactivity;
     }
 

@@ -8,11 +8,11 @@ import android.view.View;
 
 import com.prilarex.ui.VideoActivity;
 
-public class ShowControlsCallback implements InfoDialogCallback {
+public class ShowPlayButtonCallback implements InfoDialogCallback {
 	
 	final VideoActivity activity;
 	
-	public ShowControlsCallback(VideoActivity activity) {
+	public ShowPlayButtonCallback(VideoActivity activity) {
 		this.activity = activity;
 	}
 	
