@@ -23,12 +23,12 @@ public class InfoDialog {
 	private TextView messageView;
 	private TextView okButton;
 	
-	public InfoDialog(Context paramContext) {
+	public InfoDialog(Context context) {
 		dialog = null;
-		context = null;
+		this.context = null;
 		tag = null;
 		callback = null;
-		context = paramContext;
+		this.context = context;
 		if (this.dialog == null) {
 			this.dialog = new Dialog(context, ResourceIds.getStyleId("dialog"));
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
