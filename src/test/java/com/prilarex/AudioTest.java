@@ -10,11 +10,11 @@ import android.app.NotificationManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.prilarex.entity.Story;
@@ -23,6 +23,7 @@ import com.prilarex.start.AppHost;
 import com.prilarex.ui.MainActivity;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -124,19 +125,15 @@ public class AudioTest extends AppTestBase {
 		return posted().contentView.apply(context, new FrameLayout(context));
 	}
 
-	/** The bytes that posting the notification's views takes, once the story's logo has loaded into them. */
-	private int postedSize() {
-		AppHost.waitFor(() -> shadowOf(((ImageView) notification().findViewById(ResourceIds.getId("notifi_icon"))).getDrawable()).getCreatedFromResId()
-				!= ResourceIds.getDrawableId("prilarex_notify_default_story_icon"));
-		Parcel parcel = Parcel.obtain();
-		posted().contentView.writeToParcel(parcel, 0);
-		int size = parcel.dataSize();
-		parcel.recycle();
-		return size;
+	/** The actions that the posted notification's views hold; a logo or the default icon is one either way. */
+	private static int postedActions() throws Exception {
+		Field actions = RemoteViews.class.getDeclaredField("mActions");
+		actions.setAccessible(true);
+		return ((List<?>) actions.get(posted().contentView)).size();
 	}
 
 	@Test
-	public void notificationButtonsActOnThePlayer() {
+	public void notificationButtonsActOnThePlayer() throws Exception {
 		tapFirstStory();
 		Robolectric.buildService(MediaPlayerService.class).create();
 		assertEquals("小兔子乖乖", ((TextView) notification().findViewById(ResourceIds.getId("notifi_title"))).getText().toString());
@@ -145,14 +142,14 @@ public class AudioTest extends AppTestBase {
 		AppHost.waitFor(() -> device().getState() == ShadowMediaPlayer.State.PAUSED);
 		ImageView button = (ImageView) notification().findViewById(ResourceIds.getId("notifi_play_pause_btn"));
 		assertEquals(ResourceIds.getDrawableId("prilarex_btn_smartbar_play"), shadowOf(button.getDrawable()).getCreatedFromResId());
-		// playing and pausing again posts views of the same size, not the old ones with more on top
-		int size = postedSize();
+		// playing and pausing again posts views with as many actions, not the old ones with more on top
+		int actions = postedActions();
 		for (int i = 0; i < 2; i++) {
 			notification().findViewById(ResourceIds.getId("notifi_play_pause_btn")).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(ShadowMediaPlayer.State.PAUSED, device().getState());
-		assertEquals(size, postedSize());
+		assertEquals(actions, postedActions());
 
 		notification().findViewById(ResourceIds.getId("notifi_next_btn")).performClick();
 		waitPlaying("story1003-high.mp4");
