@@ -78,7 +78,7 @@ public abstract class HttpRequestTask extends HttpTask {
   }
 
   private byte[] decrypt(byte[] str) {
-    return TeaCryptUtil.doTeadecrypt2(TeaCryptUtil.getKey(), str);
+    return TeaCryptUtil.doTeaDecrypt2(TeaCryptUtil.getKey(), str);
   }
 
   private byte[] compress(byte[] input) throws IOException{

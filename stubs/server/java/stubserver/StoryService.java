@@ -39,7 +39,7 @@ public class StoryService implements HttpHandler {
 	public void handle(HttpExchange ex) throws IOException {
 		byte[] body = ex.getRequestBody().readAllBytes();
 		if ("mttecr2".equalsIgnoreCase(ex.getRequestHeaders().getFirst("QQ-S-Encrypt"))) {
-			body = TeaCryptUtil.doTeadecrypt2(TeaCryptUtil.getKey(), body);
+			body = TeaCryptUtil.doTeaDecrypt2(TeaCryptUtil.getKey(), body);
 		}
 		if ("gzip".equalsIgnoreCase(ex.getRequestHeaders().getFirst("QQ-S-ZIP"))) {
 			body = new GZIPInputStream(new ByteArrayInputStream(body)).readAllBytes();

@@ -31,8 +31,6 @@ import unnamed.AdDialog;
 import unnamed.AlertDialogBuilder;
 import unnamed.BackClickListener;
 import unnamed.ButtonAd;
-import unnamed.FinishClickListener;
-import unnamed.ExitCallback;
 import unnamed.FinishCallback;
 import unnamed.PlayButtonClickListener;
 import unnamed.InfoDialog;
@@ -142,7 +140,7 @@ public class VideoActivity extends BaseActivity {
 			playerInitFailed = true;
 			
 			new InfoDialog(this).setMessage("无法播放视频，播放器初始化失败")
-			.setCallback(new ExitCallback(this))
+			.setCallback(new FinishCallback(this))
 			.setCancelable(false)
 			.show();
 			
@@ -383,7 +381,7 @@ public class VideoActivity extends BaseActivity {
 		
 		builder.setMessage("在线播放视频将花费您的网络流量,建议在wifi网络或下载后播放,是否要继续播放?");	
 		builder.setPositiveButton("继续播放", new PlayClickListener(this));
-		builder.setNegativeButton("取消播放", new FinishClickListener(this));
+		builder.setNegativeButton("取消播放", new BackClickListener(this));
 		builder.setCancelable(false);
 		builder.show();
 	}

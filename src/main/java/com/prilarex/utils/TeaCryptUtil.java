@@ -29,7 +29,7 @@ public class TeaCryptUtil {
 	}
 
 	/** the plain data, or null when data is no whole number of blocks or its padding is broken */
-	public static byte[] doTeadecrypt2(byte[] key, byte[] data) {
+	public static byte[] doTeaDecrypt2(byte[] key, byte[] data) {
 		if (data == null || data.length == 0 || data.length % 8 != 0) {
 			return null;
 		}

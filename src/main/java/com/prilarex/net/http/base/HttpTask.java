@@ -311,7 +311,7 @@ public class HttpTask implements Runnable
             }
 
             byte [] key = TeaCryptUtil.getKey();
-            byte [] plainByte = TeaCryptUtil.doTeadecrypt2(key,bos.toByteArray());
+            byte [] plainByte = TeaCryptUtil.doTeaDecrypt2(key,bos.toByteArray());
             return new ByteArrayInputStream(plainByte);
         }
         catch (IOException e)
