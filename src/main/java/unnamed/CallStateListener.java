@@ -14,15 +14,8 @@ public class CallStateListener extends PhoneStateListener {
 	
 	final VideoActivity activity;
 	
-	private CallStateListener(VideoActivity activity) {
+	public CallStateListener(VideoActivity activity) {
 		this.activity = activity;
-	}
-	
-	/**
-	 * The second argument is not used; this just delegates to the private constructor.
-	 */
-	public CallStateListener(VideoActivity videoactivity, Object accessTag) {
-		this(videoactivity);
 	}
 	
 	@Override

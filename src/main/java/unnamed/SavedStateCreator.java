@@ -11,7 +11,7 @@ import com.prilarex.ui.view.KPViewPagerTab.SavedState;
  */
 public final class SavedStateCreator implements Parcelable.Creator {
     public SavedState createSavedState(Parcel in) {
-        return new SavedState(in, null);
+        return new SavedState(in);
     }
 
     public SavedState[] newSavedStateArray(int size) {

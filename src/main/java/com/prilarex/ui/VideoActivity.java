@@ -71,7 +71,7 @@ public class VideoActivity extends BaseActivity {
 	private boolean resumePending = false;
 	public static boolean allowMobilePlay = false;
 	private BroadcastReceiver networkReceiver = new NetworkReceiver(this);
-	private PhoneStateListener callStateListener = new CallStateListener(this, null);
+	private PhoneStateListener callStateListener = new CallStateListener(this);
 	private boolean playerInitFailed = false;
 	private Handler handler = new PlaybackHandler(this);
 	private CheckBox lockCheckBox  = null;

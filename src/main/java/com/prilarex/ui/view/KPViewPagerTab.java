@@ -711,14 +711,10 @@ public class KPViewPagerTab extends HorizontalScrollView {
         public static final Parcelable.Creator CREATOR = new SavedStateCreator();
         int position;
 
-        private SavedState(Parcel in) {
+        public SavedState(Parcel in) {
             super(in);
             // Reads the int back in the same order that writeToParcel wrote it.
             position = in.readInt();
-        }
-
-        public SavedState(Parcel in, TabPageChangeListener pageChangeListener) {
-            this(in);
         }
 
         public SavedState(Parcelable state) {
